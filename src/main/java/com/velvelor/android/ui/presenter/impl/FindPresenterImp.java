@@ -1,0 +1,54 @@
+package com.velvelor.android.ui.presenter.impl;
+
+import com.velvelor.android.ui.model.Result;
+import com.velvelor.android.ui.presenter.FindPresenter;
+import com.velvelor.android.ui.presenter.iview.FindView;
+import com.velvelor.android.ui.presenter.iview.IView;
+import com.velvelor.android.ui.service.ApiManager;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Runs the password update off the main thread and hands the single result or error to FindView.
+ */
+public class FindPresenterImp implements FindPresenter {
+
+    private FindView mCourseView;
+    /**
+     * The cast is unconditional, so a view that is not a FindView throws ClassCastException here.
+     */
+    @Override
+    public void attachView(IView view) {
+        mCourseView=(FindView) view;
+    }
+
+    @Override
+    public void detachView() {
+
+    }
+
+    @Override
+    public void getUpdateUserPwd(String phone, String upwd) {
+        // Network work runs on the io scheduler; callbacks return on the main thread so the view
+        // can update widgets.
+        ApiManager.UpdateUserPwd(phone,upwd)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Result>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        mCourseView.initEorr();
+                    }
+                    @Override
+                    public void onNext(Result firstCourse) {
+                        mCourseView.initNewPss(firstCourse);
+                    }
+                });
+    }
+}

@@ -1,0 +1,76 @@
+package com.velvelor.android.ui.presenter.impl;
+
+import com.velvelor.android.ui.model.LibraryUser;
+import com.velvelor.android.ui.model.Result;
+import com.velvelor.android.ui.presenter.MainPresenter;
+import com.velvelor.android.ui.presenter.iview.IView;
+import com.velvelor.android.ui.presenter.iview.MainView;
+import com.velvelor.android.ui.service.ApiManager;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Two independent requests; each subscribes separately, so their results can arrive in either
+ * order.
+ */
+public class MainPresenterImp implements MainPresenter {
+
+    private MainView mCourseView;
+    @Override
+    public void attachView(IView view) {
+        mCourseView=(MainView) view;
+    }
+
+    @Override
+    public void detachView() {
+
+    }
+
+    @Override
+    public void getLibarary() {
+        ApiManager.getLibarary()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LibraryUser>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+                    // This failure and a getNeedInfo failure both arrive through the same
+                    // initEorr.
+                    @Override
+                    public void onError(Throwable e) {
+                        mCourseView.initEorr();
+                    }
+                    @Override
+                    public void onNext(LibraryUser firstCourse) {
+                        mCourseView.initDate(firstCourse);
+                    }
+                });
+    }
+
+    @Override
+    public void getNeedInfo(int s) {
+        ApiManager.getNeedInfo(s)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Result>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        mCourseView.initEorr();
+                    }
+
+                    @Override
+                    public void onNext(Result firstCourse) {
+                        mCourseView.initNeed(firstCourse);
+                    }
+                });
+    }
+}

@@ -1,0 +1,70 @@
+package com.velvelor.android.ui.presenter.impl;
+
+import com.velvelor.android.ui.model.Result;
+import com.velvelor.android.ui.model.VideoCourse;
+import com.velvelor.android.ui.presenter.VideoPresenter;
+import com.velvelor.android.ui.presenter.iview.IView;
+import com.velvelor.android.ui.presenter.iview.VideoView;
+import com.velvelor.android.ui.service.ApiManager;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class VideoPresenterImp implements VideoPresenter {
+
+    private VideoView mCourseView;
+
+    @Override
+    public void attachView(IView view) {
+        mCourseView = (VideoView) view;
+    }
+
+    @Override
+    public void detachView() {
+
+    }
+
+    @Override
+    public void getVideoCourse(int vidId) {
+        ApiManager.getVideoCourse(vidId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<VideoCourse>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        mCourseView.initEorr();
+                    }
+
+                    @Override
+                    public void onNext(VideoCourse firstCourse) {
+                        mCourseView.initDate(firstCourse);
+                    }
+                });
+    }
+
+    @Override
+    public void getSubmitShareInfo(int courseId,int videoId, int userId) {
+        ApiManager.getSubmitShareInfo(courseId,videoId,userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Result>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        mCourseView.initEorr();
+                    }
+
+                    @Override
+                    public void onNext(Result firstCourse) {
+                    }
+                });
+    }
+}

@@ -1,0 +1,277 @@
+package com.velvelor.android.ui.service;
+
+import com.velvelor.android.ui.model.CollegeList;
+import com.velvelor.android.ui.model.Course;
+import com.velvelor.android.ui.model.FirstCourse;
+import com.velvelor.android.ui.model.HdJpModle;
+import com.velvelor.android.ui.model.HdMdModle;
+import com.velvelor.android.ui.model.Instroction;
+import com.velvelor.android.ui.model.LibraryUser;
+import com.velvelor.android.ui.model.MemberModel;
+import com.velvelor.android.ui.model.Result;
+import com.velvelor.android.ui.model.SchoolList;
+import com.velvelor.android.ui.model.Search;
+import com.velvelor.android.ui.model.Version;
+import com.velvelor.android.ui.model.VideoCourse;
+
+import retrofit.GsonConverterFactory;
+import retrofit.Response;
+import retrofit.Retrofit;
+import retrofit.RxJavaCallAdapterFactory;
+import retrofit.http.GET;
+import retrofit.http.Multipart;
+import retrofit.http.POST;
+import retrofit.http.Part;
+import retrofit.http.Path;
+import retrofit.http.Query;
+
+import rx.Observable;
+
+public class ApiManager {
+
+    private static final String BASIC_URL = "http://www.api.example";
+    private static final Retrofit retrofit_2 = new Retrofit.Builder()
+            .baseUrl(BASIC_URL)
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+            .build();
+    private static final APIService service = retrofit_2.create(APIService.class);
+
+    public static Observable<MemberModel> getCollegeDate(String Xpositon, String Ypostion) {
+        return service.getCollegeDate(Xpositon, Ypostion);
+    }
+    public static Observable<MemberModel> getPhone(String phone) {
+        return service.getPhone(phone);
+    }
+
+    public static Observable<FirstCourse> getFirstPage() {
+        return service.firstPage();
+    }
+
+    public static Observable<Search> getSearch() {
+        return service.getSearch();
+    }
+
+    public static Observable<Course> getSearch(String key, int index) {
+        return service.getSearchCourse(key, 10, index);
+    }
+
+    public static Observable<MemberModel> getLoginUser(String name, String pass) {
+        return service.getLoginUser(2, name, pass);
+    }
+
+    public static Observable<SchoolList> getSchoolList() {
+        return service.GetSchoolList();
+    }
+
+    public static Observable<MemberModel> getLoginLibrary(String name, String pass, int openid) {
+        return service.getLoginLibary(name, pass, openid);
+    }
+
+    public static Observable<Course> getCourse(int openid, int pass) {
+        return service.getCourse(openid, 10, pass);
+    }
+
+
+    public static Observable<VideoCourse> getVideoCourse(int openid) {
+        return service.getVideoCourse(openid, false);
+    }
+
+    public static Observable<Result> getSubmitShareInfo(int courseId, int videoId, int userId) {
+        return service.getSubmitShareInfo(courseId, videoId, userId);
+    }
+
+    public static Observable<LibraryUser> getLibarary() {
+        return service.getLibrary();
+    }
+
+    public static Observable<Version> getVersion() {
+        return service.getVersion();
+    }
+
+    public static Observable<Result> getUpdateUserPwd(String userId, String oldmiam, String name) {
+        return service.getUpdateUserPwd(userId, oldmiam, name);
+    }
+
+    //获取验证码业务中的
+    public static Observable<Result> getCheckUserYZM(String uname, String YZM, String phone) {
+        return service.getCheckUserYZM(uname, YZM, phone);
+    }
+
+    public static Observable<Result> getCheckUserYZM(String YZM, String phone) {
+        return service.getCheckUserYZM(YZM, phone);
+    }
+
+    public static Observable<Result> SendUserYZM(String phone) {
+        return service.SendUserYZM(phone);
+    }
+
+    public static Observable<Result> UpdateUserPwd(String id, String phone) {
+        return service.UpdateUserPwd(id, phone);
+    }
+
+    public static Observable<CollegeList> GetCollegeInfo(String province, String city) {
+        return service.GetCollegeInfo(province, city);
+    }
+
+    public static Observable<Result> getRegister1(String phone, String schoolName, String post, String uname, String upwd, String uemail, String YZM) {
+        return service.getRegister1(phone, schoolName, post, uname, upwd, uemail, YZM);
+    }
+
+    public static Observable<Result> getRegister1(String phone, String uname, String upwd, String YZM) {
+        return service.getRegister1(phone, uname, upwd, YZM);
+    }
+
+    public static Observable<Result> getRegister1(String phone, String uname, String upwd, String YZM, int groupid) {
+        return service.getRegister1(phone, uname, upwd, YZM, groupid);
+    }
+
+    public static Observable<Instroction> getInstrct() {
+        return service.getInstrct();
+    }
+
+    public static Observable<HdJpModle> getJp() {
+        return service.getJp();
+    }
+
+    public static Observable<HdMdModle> getMd(String s) {
+        return s.equals("") ? service.getMdp() : service.getMdphone(s);
+    }
+
+    public static Observable<Result> getNeedPhone(String phone) {
+        return service.getNeedPhone(phone);
+    }
+
+    public static Observable<Result> getAddUser(int userId, String realname, String phone, String contactaddress, String schoolname, String yzm) {
+        return service.getAddUser(userId, realname, phone, contactaddress, schoolname, yzm);
+    }
+
+    public static Observable<Result> getNeedInfo(int userId) {
+        return service.getNeedInfo(userId);
+    }
+
+    public static Observable<Result> canLuckyDraw(int userId) {
+        return service.canLuckyDraw(userId);
+    }
+
+    public static Observable<Result> rotate(int userId, int type) {
+        return service.rotate(userId, type);
+    }
+
+    public static Observable<Result> playAddKey(int userId, int videoId) {
+        return service.playAddKey(userId, videoId);
+    }
+
+    public static Observable<Result> addUserStudyLog(int userId, int videoId, int lt) {
+        return service.addUserStudyLog(userId, videoId, lt);
+    }
+    Response re;
+
+    public interface APIService {
+        @Multipart
+        @POST("/files")
+        Observable<Response> postImages(@Part("photo") Multipart file);
+
+        @GET("/api/index2")
+        Observable<FirstCourse> firstPage();
+
+        @GET("/api/hotsearch")
+        Observable<Search> getSearch();
+
+        @GET("/api/search/{key}")
+        Observable<Course> getSearchCourse(@Path("key") String key, @Query("pagesize") int pagesize, @Query("pageindex") int pageindex);
+
+        @GET("/api/topic/{key}")
+        Observable<Course> getCourse(@Path("key") int key, @Query("pagesize") int pagesize, @Query("pageindex") int pageindex);
+
+        @GET("/api/course/{key}")
+        Observable<VideoCourse> getVideoCourse(@Path("key") int key, @Query("isvideo") Boolean isvideo);
+
+        @GET("/api/SubmitShareInfo")
+        Observable<Result> getSubmitShareInfo(@Query("courseId") int courseId, @Query("videoId") int videoId, @Query("userId") int userId);
+
+        @POST("/api/Login1")
+        Observable<MemberModel> getLoginUser(@Query("action") int action, @Query("uname") String uname, @Query("pwd") String pwd);
+
+        @POST("/api/Register1")
+        Observable<Result> getRegister1(@Query("phone") String phone, @Query("uname") String uname, @Query("upwd") String upwd, @Query("YZM") String YZM);
+
+        @POST("/api/Register1")
+        Observable<Result> getRegister1(@Query("phone") String phone, @Query("uname") String uname, @Query("upwd") String upwd, @Query("YZM") String YZM, @Query("groupId") int groupId);
+
+        @POST("/api/Register1")
+        Observable<Result> getRegister1(@Query("phone") String phone, @Query("schoolName") String schoolName, @Query("post") String post, @Query("uname") String uname, @Query("upwd") String upwd, @Query("uemail") String uemail, @Query("YZM") String YZM);
+
+
+        @POST("/api/SchoolLogin")
+        Observable<MemberModel> getLoginLibary(@Query("uname") String uname, @Query("pwd") String pwd, @Query("openId") int openId);
+
+        @GET("/api/GetSchoolList")
+        Observable<SchoolList> GetSchoolList();
+
+        @GET("/api/loading/0")
+        Observable<LibraryUser> getLibrary();
+
+        @GET("api/getversion")
+        Observable<Version> getVersion();
+
+        @POST("/api/CheckUserYZM")
+        Observable<Result> getCheckUserYZM(@Query("uname") String uname, @Query("YZM") String YZM, @Query("phone") String phone);
+
+        @POST("/api/CheckUserYZM")
+        Observable<Result> getCheckUserYZM(@Query("YZM") String YZM, @Query("phone") String phone);
+
+        @POST("/api/ChangePwd")
+        Observable<Result> getUpdateUserPwd(@Query("userId") String userId, @Query("oldPwd") String oldPwd, @Query("newPwd") String newPwd);
+
+        @POST("/api/SendUserYZM")
+        Observable<Result> SendUserYZM(@Query("telephone") String telephone);
+
+        @POST("/api/UpdateUserPwd")
+        Observable<Result> UpdateUserPwd(@Query("userId") String userId, @Query("upwd") String upwd);
+
+        @GET("/api/GetCollegeInfo")
+        Observable<CollegeList> GetCollegeInfo(@Query("province") String province, @Query("city") String city);
+
+
+        @GET("/University/GetUniversityList")
+        Observable<MemberModel> getCollegeDate(@Query("x") String x, @Query("y") String y);
+
+        @GET("/University/GetUniversityList")
+        Observable<MemberModel> getPhone(@Query("x") String phone);
+        @GET("/ActivityApi/IndexPage")
+        Observable<Instroction> getInstrct();
+
+        @GET("/ActivityApi/PrizeInfo")
+        Observable<HdJpModle> getJp();
+
+        @GET("/ActivityApi/UserPrizeList")
+        Observable<HdMdModle> getMdp();
+
+        @GET("/ActivityApi/UserPrizeList")
+        Observable<HdMdModle> getMdphone(@Query("phone") String phone);
+
+        @POST("/ActivityApi/ValidateUserByPhone")
+        Observable<Result> getNeedPhone(@Query("phone") String phone);
+
+        @POST("/ActivityApi/AddUserInfo")
+        Observable<Result> getAddUser(@Query("userId") int userId, @Query("realname") String realname, @Query("phone") String phone, @Query("contactaddress") String contactaddress, @Query("schoolname") String schoolname, @Query("yzm") String yzm);
+
+        @POST("/ActivityApi/NeedUserInfo")
+        Observable<Result> getNeedInfo(@Query("userId") int userId);
+
+        @POST("/ActivityApi/CanLuckyDraw")
+        Observable<Result> canLuckyDraw(@Query("userId") int userId);
+
+        @POST("/ActivityApi/Rotate")
+        Observable<Result> rotate(@Query("userId") int userId, @Query("type") int type);
+
+        @POST("ActivityApi/PlayAddKey")
+        Observable<Result> playAddKey(@Query("userId") int userId, @Query("videoId") int videoId);
+
+        @POST("ActivityApi/AddUserStudyLog")
+        Observable<Result> addUserStudyLog(@Query("userId") int userId, @Query("videoId") int videoId, @Query("lt") int lt);
+
+    }
+
+}
