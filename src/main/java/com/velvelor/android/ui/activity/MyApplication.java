@@ -23,6 +23,8 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        x.Ext.init(this);
+        setCache();
         // getInstance returns null until this has run.
         mAppApplication = this;
     }
@@ -54,7 +56,7 @@ public class MyApplication extends Application {
      * 初始化配置db
      */
     public DbManager.DaoConfig getDaoConfig() {
-        // Built lazily and only once. x.Ext.init runs only on this first call.
+        // Built lazily and only once. x.Ext.init already ran in onCreate, so repeating it here is a no-op.
         if (daoConfig == null) {
             x.Ext.init(this);
             daoConfig = new DbManager.DaoConfig()

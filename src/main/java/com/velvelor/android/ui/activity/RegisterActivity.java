@@ -21,6 +21,7 @@ import com.velvelor.android.ui.presenter.iview.RegisterView;
 import com.velvelor.android.ui.utils.StringUtils;
 import com.velvelor.android.ui.view.BGASelectView;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -136,6 +137,14 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
         mProvinceSv = (BGASelectView) findViewById(R.id.sv_main_province);
         mCitySv = (BGASelectView) findViewById(R.id.sv_main_city);
         sv_main_school = (BGASelectView) findViewById(R.id.sv_main_school);
+        mProvinceString = getResources().getStringArray(R.array.province_item);
+        mProvinceAdapter = new AddressAdapter(this);
+        mProvinceAdapter.setDatas(Arrays.asList(mProvinceString));
+        mCityAdapter = new AddressAdapter(this);
+        mSchoolctAdapter = new SchoolAdapter(this);
+        mProvinceSv.setAdapter(mProvinceAdapter);
+        mCitySv.setAdapter(mCityAdapter);
+        sv_main_school.setAdapter(mSchoolctAdapter);
         register.setOnClickListener(this);
         // initListent later installs its own listener on this view. That later one replaces this
         // one, so initListent must run after initView.
@@ -143,12 +152,17 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
     }
 
     private void setCurrentProvinceModel(int provinceModel) {
+        mCityAdapter.setDatas(Arrays.asList(getResources().getStringArray(city[provinceModel])));
+        setCurrentCityModel(0);
     }
 
     private void setCurrentSchoolModel(int provinceModel) {
+        sv_main_school.setText(mSchoolctAdapter.getItem(provinceModel).getSchoolName());
     }
 
     private void setCurrentCityModel(int provinceModel) {
+        mCitySv.setText(mCityAdapter.getItem(provinceModel));
+        registerPresenter.getCollegeInfo(mProvinceSv.getText().toString(), mCityAdapter.getItem(provinceModel));
 
     }
 
@@ -177,6 +191,9 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
         // Ticks once per second starting at 0. The click handler caps it at 60 ticks.
         observable = Observable.interval(1, TimeUnit.SECONDS);
         activity_btn_back.setOnClickListener(this);
+        mProvinceSv.setDelegate(this);
+        mCitySv.setDelegate(this);
+        sv_main_school.setDelegate(this);
         regist_phone_information_get.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // Exactly five banner pages are inflated because initDate fills indexes 0 to 4 of this
         // list. Both counts must change together.
         mDefaultViews = getViews(5);
-        home_banner.setViews(mDefaultViews);
+        home_banner.setData(mDefaultViews);
         // The presenter is attached and asked for data only after the banner views exist, since
         // initDate reads mDefaultViews.
         pagePresenter = new PagePresenterImp();
@@ -225,7 +225,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
             });
         }
-        home_banner.setTips(mString);
+        home_banner.setData(mDefaultViews, null, mString);
         tv_1.setText("" + firstCourse.getHotList().size());
         tv_2.setText("" + firstCourse.getCoolList().size());
         mHotAdapter.setDatas(firstCourse.getHotList());

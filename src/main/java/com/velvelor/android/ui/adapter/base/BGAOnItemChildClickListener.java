@@ -1,0 +1,8 @@
+package com.velvelor.android.ui.adapter.base;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public interface BGAOnItemChildClickListener {
+    void onItemChildClick(ViewGroup parent, View childView, int position);
+}

@@ -1,0 +1,59 @@
+package com.velvelor.android.ui.presenter.impl;
+
+import com.velvelor.android.ui.model.Course;
+import com.velvelor.android.ui.presenter.ResultPresenter;
+import com.velvelor.android.ui.presenter.iview.IView;
+import com.velvelor.android.ui.presenter.iview.ResultView;
+import com.velvelor.android.ui.service.ApiManager;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class ResultPresenterImp implements ResultPresenter {
+
+    private ResultView mResultView;
+
+    @Override
+    public void attachView(IView view) {
+        mResultView = (ResultView) view;
+    }
+
+    @Override
+    public void detachView() {
+
+    }
+
+    @Override
+    public void getCourse(int categoryId, int page) {
+        load(ApiManager.getCourse(categoryId, page));
+    }
+
+    @Override
+    public void getSearchCourse(String SearchBinder, int pageNumber) {
+        load(ApiManager.getSearch(SearchBinder, pageNumber));
+    }
+
+    private void load(Observable<Course> observable) {
+        observable
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Course>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        mResultView.initEorr();
+                    }
+
+                    @Override
+                    public void onNext(Course course) {
+                        mResultView.initDate(course);
+                    }
+                });
+    }
+}
