@@ -136,16 +136,15 @@ public class PersonActivity extends BaseActivity implements IView, View.OnClickL
 
     @Override
     public void onLogin(MemberModel member) {
+        super.onLogin(member);
         textView.setVisibility(View.GONE);
         // Created once and reused, because onResume can call onLogin on every return to this
         // screen.
         if (bitmapUtil == null) {
             bitmapUtil = new BitmapUtil(this);
         }
-        // The image path comes from mLoginProfile, not from the member argument, so mLoginProfile
-        // must already hold the user. The argument is only passed on to super.
+        // super.onLogin has already put the member into mLoginProfile.
         bitmapUtil.loadFromHttp("http://img.courseware.example/" + mLoginProfile.getUser().getCapture(), circleImageView);
-        super.onLogin(member);
     }
 
     @Override
