@@ -49,7 +49,9 @@ public class DownloadManager {
             RequestParams params = new RequestParams(url);
             params.setAutoResume(true);
             params.setSaveFilePath(info.getFileSavePath());
-            running.put(url, x.http().get(params, new DownloadCallback(info)));
+            DownloadCallback callback = new DownloadCallback(info);
+            callback.cancelable = x.http().get(params, callback);
+            running.put(url, callback.cancelable);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -70,6 +72,7 @@ public class DownloadManager {
 
     private class DownloadCallback implements Callback.ProgressCallback<File> {
         private final DownloadInfo info;
+        private Callback.Cancelable cancelable;
 
         DownloadCallback(DownloadInfo info) {
             this.info = info;
@@ -120,7 +123,10 @@ public class DownloadManager {
 
         @Override
         public void onFinished() {
-            running.remove(info.getUrl());
+            // A download restarted after a cancel has its own entry, which stays.
+            if (running.get(info.getUrl()) == cancelable) {
+                running.remove(info.getUrl());
+            }
         }
     }
 }
