@@ -293,13 +293,17 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void settingsReportNewerVersionWhenLoggedOut() {
+    public void settingsReportNewerVersionAndRejectUnsignedUpdate() {
         server.setAndroidVersion("1.1");
         try {
             SetActivity a = start(SetActivity.class, null);
             assertEquals(View.GONE, a.findViewById(R.id.set_login).getVisibility());
             waitSnack(a, "有新版本更新");
             assertEquals(View.VISIBLE, a.findViewById(R.id.versions).getVisibility());
+            a.findViewById(R.id.vision_infomation).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitSnack(a, "安装包校验失败");
+            assertFalse(new File(FileUtils.getAppPath() + "/泛在微讲堂1.1.apk").exists());
         } finally {
             server.setAndroidVersion("1.0");
         }

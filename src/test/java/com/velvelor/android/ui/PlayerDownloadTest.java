@@ -29,7 +29,10 @@ import com.velvelor.android.ui.activity.WebActivity;
 import com.velvelor.android.ui.down.DownloadInfo;
 import com.velvelor.android.ui.model.CourseListEntity;
 import com.velvelor.android.ui.model.PushData;
+import com.velvelor.android.ui.service.ApiManager;
 import com.velvelor.android.ui.service.DownloadService;
+import com.velvelor.android.ui.utils.ACache;
+import com.velvelor.android.ui.utils.AccountUtils;
 import com.velvelor.android.ui.utils.FileUtils;
 
 import java.io.File;
@@ -39,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowVideoView;
 import org.xutils.DbManager;
@@ -85,6 +89,20 @@ public class PlayerDownloadTest extends AppTestBase {
         assertEquals(1, list.getCount());
         assertNull(db().selector(CourseListEntity.class).where("CourseId", "=", 4).findFirst());
         assertEquals(1, recorded(2).getFlag());
+    }
+
+    @Test
+    public void personScreenLoadsAvatarOfMemberLoggingInWhileOpen() {
+        ActivityController<PersonActivity> controller = Robolectric.buildActivity(PersonActivity.class).setup();
+        PersonActivity person = controller.get();
+        try {
+            AccountUtils.writeLoginMember(person, ApiManager.getLoginUser("zhangsan", "123456").toBlocking().first());
+            assertEquals(View.GONE, person.findViewById(R.id.person_login).getVisibility());
+            waitFor(() -> ACache.get(person).getAsBitmap("userbitmap") != null);
+        } finally {
+            controller.pause().stop().destroy();
+            AccountUtils.removeLoginMember(person);
+        }
     }
 
     @Test

@@ -10,8 +10,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.velvelor.android.ui.model.MemberModel;
 import com.velvelor.android.ui.utils.ACache;
 import com.velvelor.android.ui.utils.NetWorkHelper;
@@ -20,6 +18,7 @@ import com.velvelor.android.ui.utils.StringUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The rules of the shared layer that the screens' checks and the download stop rest on. */
