@@ -162,7 +162,7 @@ public class StubServer {
                     JsonObject v = t.get(i % t.size()).getAsJsonObject();
                     videos.add(obj("VideoId", course.get("CourseId").getAsInt() * 10 + i + 1, "ImageUrl", course.get("ImageUrl"),
                             "VideoName", course.get("CourseName").getAsString() + " " + v.get("VideoName").getAsString(),
-                            "VideoUrl", v.get("VideoUrl"), "Duration", v.get("Duration")));
+                            "VideoUrl", v.get("VideoUrl").getAsString() + "?course=" + arg, "Duration", v.get("Duration")));
                 }
                 course.add("VideoList", videos);
                 return course;

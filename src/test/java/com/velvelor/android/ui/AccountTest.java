@@ -43,6 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,6 +53,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import rx.schedulers.TestScheduler;
 
 /** Jobs 12–16, 19, 20: login, register, forgot/set/change password, settings and avatar upload. */
 public class AccountTest extends AppTestBase {
@@ -123,8 +128,6 @@ public class AccountTest extends AppTestBase {
         get.performClick();
         assertFalse(get.isClickable());
         waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> "60秒后可重新发送".equals(get.getText().toString()));
-        waitFor(() -> "59秒后可重新发送".equals(get.getText().toString()));
 
         pick(a, R.id.sv_main_province, 0);
         assertEquals("北京", text(a, R.id.sv_main_province));
@@ -135,6 +138,11 @@ public class AccountTest extends AppTestBase {
         assertEquals("清华大学", text(a, R.id.sv_main_school));
         pick(a, R.id.sv_main_city, 0);
         waitFor(() -> "北京大学".equals(text(a, R.id.sv_main_school)));
+        pick(a, R.id.sv_main_province, 9);
+        waitFor(() -> "南京大学".equals(text(a, R.id.sv_main_school)));
+        pick(a, R.id.sv_main_city, 1);
+        waitFor(() -> "暂无学校".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(a, R.id.sv_main_school));
 
         fillRegister(a, "zhangsan", phone, server.smsCode(phone));
         a.findViewById(R.id.regist).performClick();
@@ -146,6 +154,40 @@ public class AccountTest extends AppTestBase {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals(phone, server.user(name, "Phone"));
         assertEquals("0", server.user(name, "GroupId"));
+    }
+
+    @Test
+    public void smsCodeButtonsCountDownOnEveryRequest() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        try {
+            RegisterActivity register = start(RegisterActivity.class, null);
+            type(register, R.id.regist_phone, "1390" + (++seq));
+            countDownTwice(clock, (TextView) register.findViewById(R.id.regist_phone_information_get));
+            ForgetActivity forget = start(ForgetActivity.class, null);
+            type(forget, R.id.password_user_phone, "1390" + (++seq));
+            countDownTwice(clock, (TextView) forget.findViewById(R.id.password_information_get));
+        } finally {
+            RxJavaHooks.reset();
+        }
+    }
+
+    /** Two code requests, each counting down from 60, a second at a time, and re-enabling the button at its end. */
+    private static void countDownTwice(TestScheduler clock, TextView get) {
+        for (int i = 0; i < 2; i++) {
+            get.performClick();
+            assertFalse(get.isClickable());
+            for (int left = 60; left > 1; left--) {
+                clock.advanceTimeBy(1, TimeUnit.SECONDS);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(left + "秒后可重新发送", get.getText().toString());
+            }
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(get.isClickable());
+            assertEquals("重新获取验证码", get.getText().toString());
+        }
     }
 
     @Test
@@ -284,9 +326,11 @@ public class AccountTest extends AppTestBase {
         assertTrue(new File(FileUtils.getPhotoPath()).isDirectory());
 
         AccountUtils.registerAccountListener(listener);
+        ACache.get(a).put("userbitmap", Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
         a.findViewById(R.id.set_login).performClick();
         assertTrue(events.contains("logout"));
         assertFalse(AccountUtils.isLogined(a));
+        assertNull(ACache.get(a).getAsBitmap("userbitmap"));
         for (int id : new int[] {R.id.set_login, R.id.login_pass, R.id.set_img}) {
             assertEquals(View.GONE, a.findViewById(id).getVisibility());
         }

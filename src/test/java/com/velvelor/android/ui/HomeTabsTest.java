@@ -135,6 +135,7 @@ public class HomeTabsTest extends AppTestBase {
             assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
         }
         assertEquals(View.VISIBLE, a.findViewById(R.id.acitivy_btn_user).getVisibility());
+        assertEquals("泛在微讲堂", text(a, R.id.activity_title_text));
         long until = System.currentTimeMillis() + 500;
         waitFor(() -> System.currentTimeMillis() > until);
         assertNull(ShadowDialog.getLatestDialog());
@@ -231,6 +232,9 @@ public class HomeTabsTest extends AppTestBase {
         scrollToFooter(c);
         waitFor(() -> rows(c, R.id.search_listview) == 13);
         assertTrue(footerDone(c));
+        scrollToFooter(c);
+        assertTrue(footerDone(c));
+        assertEquals(13, rows(c, R.id.search_listview));
     }
 
     @Test
@@ -270,17 +274,24 @@ public class HomeTabsTest extends AppTestBase {
         scrollToFooter(r);
         waitFor(() -> rows(r, R.id.search_listview) == 13);
         assertTrue(footerDone(r));
+        scrollToFooter(r);
+        assertTrue(footerDone(r));
 
         edit.setText("");
         assertEquals(View.GONE, icon.getVisibility());
+        edit.setText("史");
+        icon.performClick();
+        waitFor(() -> "历史,史".equals(history(r)));
         edit.setText("xyz");
         icon.performClick();
-        waitFor(() -> "历史,xyz".equals(history(r)));
+        waitFor(() -> "历史,史,xyz".equals(history(r)));
         assertEquals(0, rows(r, R.id.search_listview));
         edit.setText("历史");
         icon.performClick();
         waitFor(() -> rows(r, R.id.search_listview) == 10);
-        assertEquals("历史,xyz", history(r));
+        assertEquals("历史,史,xyz", history(r));
+        scrollToFooter(r);
+        waitFor(() -> rows(r, R.id.search_listview) == 13);
     }
 
     @Test

@@ -60,12 +60,12 @@ public class PlayerDownloadTest extends AppTestBase {
     public void playerPlaysFlaggedVideoAndRecordsIt() throws Exception {
         VideoViewActivity player = player(course(3, "唐宋历史", 1));
         assertEquals("唐宋历史", ((TextView) player.findViewById(R.id.activity_title_text)).getText().toString());
-        assertPlaying(player, "v2", 1);
+        assertPlaying(player, "v2.mp4?course=3", 1);
         assertEquals(1, recorded(3).getFlag());
 
         ListView list = (ListView) player.findViewById(R.id.video_lv);
         list.performItemClick(row(list, 2), 2, 2);
-        assertPlaying(player, "v3", 2);
+        assertPlaying(player, "v3.mp4?course=3", 2);
         assertEquals(2, recorded(3).getFlag());
     }
 
@@ -75,7 +75,8 @@ public class PlayerDownloadTest extends AppTestBase {
         videos.performItemClick(row(videos, 1), 1, 1);
         db().save(course(4, "明清历史", 0));
 
-        PersonActivity person = Robolectric.buildActivity(PersonActivity.class).setup().get();
+        ActivityController<PersonActivity> screen = Robolectric.buildActivity(PersonActivity.class).setup();
+        PersonActivity person = screen.get();
         assertEquals(View.VISIBLE, person.findViewById(R.id.person_login).getVisibility());
         ListView list = (ListView) person.findViewById(R.id.person_lv);
         assertEquals(2, list.getCount());
@@ -83,12 +84,17 @@ public class PlayerDownloadTest extends AppTestBase {
         assertEquals("看到第1微视频", text(row(list, 1), R.id.adapter_person_course));
 
         list.performItemClick(row(list, 0), 0, 0);
-        assertPlaying(Robolectric.buildActivity(VideoViewActivity.class, started(person)).setup().get(), "v2", 1);
+        VideoViewActivity again = Robolectric.buildActivity(VideoViewActivity.class, started(person)).setup().get();
+        assertPlaying(again, "v2.mp4?course=2", 1);
+        ListView played = (ListView) again.findViewById(R.id.video_lv);
+        played.performItemClick(row(played, 0), 0, 0);
+        screen.pause().resume();
+        assertEquals("看到第1微视频", text(row(list, 0), R.id.adapter_person_course));
 
         row(list, 1).findViewById(R.id.adapter_person_del).performClick();
         assertEquals(1, list.getCount());
         assertNull(db().selector(CourseListEntity.class).where("CourseId", "=", 4).findFirst());
-        assertEquals(1, recorded(2).getFlag());
+        assertEquals(0, recorded(2).getFlag());
     }
 
     @Test
@@ -121,7 +127,7 @@ public class PlayerDownloadTest extends AppTestBase {
         assertEquals(VideoViewActivity.class.getName(), next.getComponent().getClassName());
         VideoViewActivity player = Robolectric.buildActivity(VideoViewActivity.class, next).setup().get();
         assertEquals("历史上的今天", ((TextView) player.findViewById(R.id.activity_title_text)).getText().toString());
-        assertPlaying(player, "v1", 0);
+        assertPlaying(player, "v1.mp4?course=1", 0);
 
         list.performItemClick(row(list, 1), 1, 1);
         next = started(pushes);
@@ -141,9 +147,11 @@ public class PlayerDownloadTest extends AppTestBase {
     public void downloadFromPlayerFinishesAndDeletes() throws Exception {
         VideoViewActivity player = player(course(4, "明清历史", 0));
         player.findViewById(R.id.video_download).performClick();
-        waitFor(() -> state("http://media.example/v1.mp4") == DownloadInfo.FINISHED);
+        waitFor(() -> state("http://media.example/v1.mp4?course=4") == DownloadInfo.FINISHED);
         File file = new File(FileUtils.getDownLoadPath(), "明清历史 第1讲");
         assertEquals(new File("stubs/server/files/v1.mp4").length(), file.length());
+        player(course(2, "秦汉历史", 0)).findViewById(R.id.video_download).performClick();
+        waitFor(() -> state("http://media.example/v1.mp4?course=2") == DownloadInfo.FINISHED);
 
         PersonActivity person = Robolectric.buildActivity(PersonActivity.class).setup().get();
         person.findViewById(R.id.person_down).performClick();
@@ -151,16 +159,17 @@ public class PlayerDownloadTest extends AppTestBase {
         assertEquals("已完成", pageTitle(downloads, 0));
         ListView finished = (ListView) downloads.findViewById(R.id.finish_lv);
         assertEquals(0, ((ListView) downloads.findViewById(R.id.download_lv)).getCount());
-        assertEquals(1, finished.getCount());
+        assertEquals(2, finished.getCount());
         assertEquals("明清历史 第1讲", text(row(finished, 0), R.id.tv_name));
+        assertEquals("秦汉历史 第1讲", text(row(finished, 1), R.id.tv_name));
         assertEquals(View.GONE, row(finished, 0).findViewById(R.id.file_delete).getVisibility());
 
         downloads.findViewById(R.id.finish_edit).performClick();
         View delete = row(finished, 0).findViewById(R.id.file_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
-        assertEquals(0, finished.getCount());
-        assertTrue(db().findAll(DownloadInfo.class).isEmpty());
+        assertEquals(1, finished.getCount());
+        assertEquals(1, db().findAll(DownloadInfo.class).size());
         assertFalse(file.exists());
     }
 
@@ -171,8 +180,8 @@ public class PlayerDownloadTest extends AppTestBase {
         downloadAndSwitchNetwork(player, null);
         videos.performItemClick(row(videos, 1), 1, 1);
         downloadAndSwitchNetwork(player, network(ConnectivityManager.TYPE_MOBILE));
-        assertEquals(DownloadInfo.STOPPED, state("http://media.example/v1.mp4"));
-        assertEquals(DownloadInfo.STOPPED, state("http://media.example/v2.mp4"));
+        assertEquals(DownloadInfo.STOPPED, state("http://media.example/v1.mp4?course=5"));
+        assertEquals(DownloadInfo.STOPPED, state("http://media.example/v2.mp4?course=5"));
 
         DownLoadActivity downloads = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
         assertEquals("未完成", pageTitle(downloads, 1));
@@ -184,7 +193,7 @@ public class PlayerDownloadTest extends AppTestBase {
 
         videos.performItemClick(row(videos, 0), 0, 0);
         downloadAndSwitchNetwork(player, network(ConnectivityManager.TYPE_WIFI));
-        waitFor(() -> state("http://media.example/v1.mp4") == DownloadInfo.FINISHED);
+        waitFor(() -> state("http://media.example/v1.mp4?course=5") == DownloadInfo.FINISHED);
         assertTrue(new File(FileUtils.getDownLoadPath(), "近代历史 第1讲").isFile());
     }
 
@@ -216,7 +225,7 @@ public class PlayerDownloadTest extends AppTestBase {
     private static void assertPlaying(VideoViewActivity player, String file, int position) {
         waitFor(() -> ((ListView) player.findViewById(R.id.video_lv)).getCount() > 0);
         ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.video_view));
-        assertEquals("http://media.example/" + file + ".mp4", video.getVideoURIString());
+        assertEquals("http://media.example/" + file, video.getVideoURIString());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         ListView list = (ListView) player.findViewById(R.id.video_lv);
         for (int i = 0; i < list.getCount(); i++) {

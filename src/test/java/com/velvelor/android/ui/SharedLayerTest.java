@@ -7,9 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.ImageView;
 
+import com.velvelor.android.ui.activity.PersonActivity;
 import com.velvelor.android.ui.model.MemberModel;
 import com.velvelor.android.ui.utils.ACache;
 import com.velvelor.android.ui.utils.NetWorkHelper;
@@ -17,11 +22,13 @@ import com.velvelor.android.ui.utils.StringUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** The rules of the shared layer that the screens' checks and the download stop rest on. */
+/** The rules of the shared layer that the screens' checks, the download stop and the avatar rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedLayerTest {
 
@@ -48,6 +55,21 @@ public class SharedLayerTest {
         assertEquals("历史,英语", ACache.get(context).getAsString("search@member"));
         ACache.get(context).remove("logined@member");
         assertNull(ACache.get(context).getAsObject("logined@member"));
+    }
+
+    /** The start command draws in native graphics, where a cached avatar is decoded from its file. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void personScreenShowsCachedAvatarInNativeGraphics() {
+        Context context = RuntimeEnvironment.getApplication();
+        MemberModel member = new MemberModel();
+        member.setUser(new MemberModel.UserEntity());
+        ACache.get(context).put("logined@member", member);
+        ACache.get(context).put("userbitmap", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        PersonActivity person = Robolectric.buildActivity(PersonActivity.class).setup().get();
+        Drawable avatar = ((ImageView) person.findViewById(R.id.person_image)).getDrawable();
+        assertEquals(40, ((BitmapDrawable) avatar).getBitmap().getWidth());
+        assertEquals(30, ((BitmapDrawable) avatar).getBitmap().getHeight());
     }
 
     @Test

@@ -20,8 +20,8 @@ import com.velvelor.android.ui.presenter.iview.ResultView;
 import com.twotoasters.jazzylistview.JazzyListView;
 
 /**
- * Shows the course list for one topic, one page at a time. index is the next page to request and
- * starts at 1.
+ * Shows the course list for one topic, one page at a time. index is the next page to request; it
+ * is 1 before the first page and again after the last (short) page, when no more pages are loaded.
  */
 public class ClassifyActivity extends BaseActivity implements AbsListView.OnScrollListener, View.OnClickListener, ResultView {
     private JazzyListView search_listView;
@@ -117,8 +117,8 @@ public class ClassifyActivity extends BaseActivity implements AbsListView.OnScro
     public void onScrollStateChanged(AbsListView absListView, int i) {
         // 停止滚动且页脚可见时加载下一页
         if (i == SCROLL_STATE_IDLE) {
-            // Page 1 is requested in onCreate. index only moves past 1 after a full first page, so
-            // a first page with fewer than 10 items never triggers a scroll load.
+            // Page 1 is requested in onCreate. index is above 1 only while the last page loaded was
+            // full, so after a short page no scroll loads anything more.
             if (canFooterAutoLoadMore()) {
                 // This loop variable hides the page field, so the field is reached through
                 // ClassifyActivity.this.index.
@@ -160,9 +160,10 @@ public class ClassifyActivity extends BaseActivity implements AbsListView.OnScro
             mCourseAdapter.addMoreDatas(firstCourse.getCourseList());
         }
         // Pages hold 10 items. A full page advances index, for example from 1 to 2 after ten
-        // courses. A shorter page leaves index as it is and swaps the footer spinner for the
-        // button.
+        // courses. A shorter page is the last: index goes back to 1 and the footer spinner is
+        // swapped for the button.
         if (firstCourse.getCourseList().size()<10){
+            index = 1;
             View layLoading = mFooterView.findViewById(R.id.layLoading);
             TextView btnLoadMore = (TextView) mFooterView.findViewById(R.id.btnLoadMore);
             layLoading.setVisibility(View.GONE);

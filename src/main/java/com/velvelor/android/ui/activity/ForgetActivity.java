@@ -59,7 +59,7 @@ public class ForgetActivity extends BaseActivity implements  ForgetView, View.On
 
     @Override
     public void initListent() {
-        // Emits 0, 1, 2… once a second. Each click subscribes again through take(60).
+        // Emits 0, 1, 2… once a second. Each click subscribes a new subscriber through take(60).
         observable = Observable.interval(1, TimeUnit.SECONDS);
         password_information_get.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,6 +70,27 @@ public class ForgetActivity extends BaseActivity implements  ForgetView, View.On
                     // Stays unclickable until onCompleted re-enables it, either after 60 ticks or
                     // on a send failure.
                     password_information_get.setClickable(false);
+                    // Built anew for each countdown: RxJava does not restart a subscriber that has
+                    // completed.
+                    subscriber = new Subscriber<Long>() {
+
+                        @Override
+                        public void onCompleted() {
+                            password_information_get.setText("重新获取验证码");
+                            password_information_get.setClickable(true);
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+
+                        }
+
+                        @Override
+                        public void onNext(Long o) {
+                            // o runs from 0 to 59, so the text counts down from 60 (o = 0) to 1.
+                            password_information_get.setText(60 - o + "秒后可重新发送");
+                        }
+                    };
                     observable.take(60).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
                     forgetPresenter.getYZm(getUserPhone());
                 } else {
@@ -101,28 +122,6 @@ public class ForgetActivity extends BaseActivity implements  ForgetView, View.On
         password_btn = (Button) findViewById(R.id.password);
         activity_btn_back.setImageResource(R.mipmap.fanhui);
         password_information_get = (TextView) findViewById(R.id.password_information_get);
-
-        // Built here because initListent, called later in onCreate, subscribes with it.
-        subscriber = new Subscriber<Long>() {
-
-            @Override
-            public void onCompleted() {
-                password_information_get.setText("重新获取验证码");
-                password_information_get.setClickable(true);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-
-            }
-
-            @Override
-            public void onNext(Long o) {
-                // o runs from 0 to 59, so the text counts down from 60 (o = 0) to 1.
-                password_information_get.setText(60 - o + "秒后可重新发送");
-            }
-        };
-
     }
 
     @Override

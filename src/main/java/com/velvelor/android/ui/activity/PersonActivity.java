@@ -47,8 +47,8 @@ public class PersonActivity extends BaseActivity implements IView, View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The database handle must exist before initListent runs, because initListent reads the
-        // course table.
+        // The database handle must exist before onResume runs, because onResume reads the course
+        // table.
         db = x.getDb(MyApplication.getInstance().getDaoConfig());
         setContentView(R.layout.activity_person);
         StatusBarUtil.setTransparent(this);
@@ -72,12 +72,6 @@ public class PersonActivity extends BaseActivity implements IView, View.OnClickL
         textView.setOnClickListener(this);
         back_imag.setOnClickListener(this);
         courseAdapter.setOnItemChildClickListener(this);
-        // If the read fails, the error is only printed and the list stays empty.
-        try {
-            courseAdapter.setDatas(db.findAll(CourseListEntity.class));
-        } catch (DbException e) {
-            e.printStackTrace();
-        }
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -167,6 +161,13 @@ public class PersonActivity extends BaseActivity implements IView, View.OnClickL
             }
         } else {
             circleImageView.setImageResource(R.mipmap.user_pic_default);
+        }
+        // Read on every return, so a position changed in the player shows here.
+        // If the read fails, the error is only printed and the list stays empty.
+        try {
+            courseAdapter.setDatas(db.findAll(CourseListEntity.class));
+        } catch (DbException e) {
+            e.printStackTrace();
         }
         super.onResume();
     }

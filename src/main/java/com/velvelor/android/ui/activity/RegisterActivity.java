@@ -100,26 +100,6 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
 
     @Override
     public void initView() {
-        //定义观察者（1秒的心跳）
-        //订阅
-        subscriber = new Subscriber<Long>() {
-            @Override
-            public void onCompleted() {
-                regist_phone_information_get.setText("重新获取验证码");
-                regist_phone_information_get.setClickable(true);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-            }
-
-            @Override
-            public void onNext(Long o) {
-                // The interval emits 0, 1, 2 and so on, so o = 0 shows "60秒后可重新发送" and o = 59
-                // shows "1秒后可重新发送".
-                regist_phone_information_get.setText((60 - o) + "秒后可重新发送");
-            }
-        };
         activity_btn_back = (ImageView) findViewById(R.id.activity_btn_back);
         activity_title_text = (TextView) findViewById(R.id.activity_title_text);
         login_password = (EditText) findViewById(R.id.login_password);
@@ -162,6 +142,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
 
     private void setCurrentCityModel(int provinceModel) {
         mCitySv.setText(mCityAdapter.getItem(provinceModel));
+        sv_main_school.setText("");
         registerPresenter.getCollegeInfo(mProvinceSv.getText().toString(), mCityAdapter.getItem(provinceModel));
 
     }
@@ -201,6 +182,28 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
                     // Disabled before the countdown starts, so a second tap cannot start another
                     // timer or send another code request while it runs.
                     regist_phone_information_get.setClickable(false);
+                    //定义观察者（1秒的心跳）
+                    // A new one for each countdown: RxJava does not restart a subscriber that has
+                    // completed.
+                    //订阅
+                    subscriber = new Subscriber<Long>() {
+                        @Override
+                        public void onCompleted() {
+                            regist_phone_information_get.setText("重新获取验证码");
+                            regist_phone_information_get.setClickable(true);
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                        }
+
+                        @Override
+                        public void onNext(Long o) {
+                            // The interval emits 0, 1, 2 and so on, so o = 0 shows "60秒后可重新发送" and o = 59
+                            // shows "1秒后可重新发送".
+                            regist_phone_information_get.setText((60 - o) + "秒后可重新发送");
+                        }
+                    };
                     // Ticks are timed off the main thread but delivered on it, because onNext and
                     // onCompleted change views.
                     observable.take(60).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);

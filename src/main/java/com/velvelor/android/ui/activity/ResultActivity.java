@@ -24,6 +24,8 @@ import com.jakewharton.rxbinding.widget.RxTextView;
 import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 import com.twotoasters.jazzylistview.JazzyListView;
 
+import java.util.Arrays;
+
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -177,7 +179,7 @@ public class ResultActivity extends BaseActivity implements AbsListView.OnScroll
         if (index == 1) {
             String str = getCacheStr("search@member");
             if (str != null) {
-                if (!str.contains(getText())) {
+                if (!Arrays.asList(str.split(",")).contains(getText())) {
                     StringBuilder sb = new StringBuilder(str);
                     sb.append("," + getText());
                     putCacheStr("search@member", sb.toString());
@@ -194,6 +196,7 @@ public class ResultActivity extends BaseActivity implements AbsListView.OnScroll
             mCourseAdapter.addMoreDatas(firstCourse.getCourseList());
         }
         if (firstCourse.getCourseList().size() < 10) {
+            index = 1;
             View layLoading = mFooterView.findViewById(R.id.layLoading);
             TextView btnLoadMore = (TextView) mFooterView.findViewById(R.id.btnLoadMore);
             layLoading.setVisibility(View.GONE);

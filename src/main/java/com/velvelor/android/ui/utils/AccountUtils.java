@@ -109,10 +109,12 @@ public class AccountUtils {
     }
 
     /**
-     * The entry is cleared before onLogout fires, so handlers see isLogined false.
+     * The entry and the cached avatar are cleared before onLogout fires, so handlers see isLogined
+     * false and the next user does not get this user's avatar.
      */
     public static void removeAll(Context cxt) {
         AccountUtils.removeLoginMember(cxt);
+        ACache.get(cxt).remove("userbitmap");
         for (OnAccountListener listener : listeners) {
             listener.onLogout();
         }
