@@ -1,5 +1,8 @@
 // Stand-in for the app's servers (API www.api.example, avatar upload www.learning-portal.example, image/media
 // hosts, APK and video files), for tests and local runs. Works from data/seed.json and its own state.
+// One port serves as the app's HTTP and HTTPS proxy: a CONNECT is tunnelled to a TLS server holding data/tls.p12
+// (a self-signed certificate for www.api.example, password "stubpass", which clients take as their trust store);
+// the API answers only there.
 package com.velvelor.stub;
 
 import com.google.gson.Gson;
@@ -10,18 +13,29 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -35,8 +49,13 @@ import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class StubServer {
     private final HttpServer server;
+    private final HttpsServer tls;
+    private final ServerSocket front;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final File dir = new File(System.getProperty("stub.dir", "stubs/server"));
     private final JsonObject data;
@@ -44,13 +63,28 @@ public class StubServer {
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final Random random = new Random();
 
-    private StubServer(int port) throws IOException {
+    private StubServer(int port) throws IOException, GeneralSecurityException {
         data = new JsonParser().parse(new String(Files.readAllBytes(new File(dir, "data/seed.json").toPath()),
                 StandardCharsets.UTF_8)).getAsJsonObject();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
-        server.setExecutor(pool);
-        server.start();
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        server = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+        tls = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(new File(dir, "data/tls.p12"))) {
+            keys.load(in, "stubpass".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, "stubpass".toCharArray());
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        tls.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        for (HttpServer s : new HttpServer[]{server, tls}) {
+            s.createContext("/", this::handle);
+            s.setExecutor(pool);
+            s.start();
+        }
+        front = new ServerSocket(port, 50, loopback);
+        pool.execute(this::accept);
     }
 
     public static StubServer start(int port) {
@@ -58,6 +92,8 @@ public class StubServer {
             return new StubServer(port);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -65,13 +101,60 @@ public class StubServer {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0).getPort());
     }
 
+    /** The proxy port, for both http.proxyPort and https.proxyPort. */
     public int getPort() {
-        return server.getAddress().getPort();
+        return front.getLocalPort();
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException ignored) {
+        }
         server.stop(0);
+        tls.stop(0);
         pool.shutdownNow();
+    }
+
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                Socket client = front.accept();
+                pool.execute(() -> tunnel(client));
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    /** Reads a request head: a CONNECT is answered and piped to the TLS server, any other request to the plain one. */
+    private void tunnel(Socket client) {
+        try (Socket c = client) {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            while (!head.toString("ISO-8859-1").endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                head.write(b);
+            }
+            boolean connect = head.toString("ISO-8859-1").startsWith("CONNECT ");
+            try (Socket s = new Socket(InetAddress.getLoopbackAddress(), (connect ? tls : server).getAddress().getPort())) {
+                (connect ? c : s).getOutputStream().write(connect
+                        ? "HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1) : head.toByteArray());
+                pool.execute(() -> pipe(c, s));
+                pipe(s, c);
+            }
+        } catch (IOException ignored) {
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+        }
     }
 
     /** Last code sent to that phone, or null. */
@@ -98,9 +181,14 @@ public class StubServer {
             String path = ex.getRequestURI().getPath();
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             byte[] body = ex.getRequestBody().readAllBytes();
+            // Passwords are read only from a form body, never from the URL.
+            q.keySet().removeAll(Arrays.asList("pwd", "upwd", "oldPwd", "newPwd"));
+            if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded")) {
+                q.putAll(query(new String(body, StandardCharsets.UTF_8)));
+            }
             Object r;
             synchronized (this) {
-                if (host.equals("www.api.example")) {
+                if (host.equals("www.api.example") && ex instanceof HttpsExchange) {
                     r = api(path, q);
                 } else if (host.equals("www.learning-portal.example") && path.equals("/api/ChangeCapture")) {
                     r = capture(ex.getRequestHeaders().getFirst("Content-Type"), body);

@@ -117,6 +117,15 @@ public class AccountTest extends AppTestBase {
         }
         assertFalse(a.isFinishing());
         assertFalse(AccountUtils.isLogined(a));
+
+        // Closing the screen while a login runs cancels it: no result reaches the closed screen.
+        type(a, R.id.person_user, "zhangsan");
+        type(a, R.id.person_pass, "123456");
+        a.findViewById(R.id.login).performClick();
+        started.remove(started.size() - 1).destroy();
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertFalse(AccountUtils.isLogined(a));
     }
 
     @Test
@@ -338,8 +347,10 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void settingsReportNewerVersionAndRejectUnsignedUpdate() {
-        server.setAndroidVersion("1.1");
+        server.setAndroidVersion("1.0.1b");
         try {
+            waitSnack(start(SetActivity.class, null), "有新版本更新");
+            server.setAndroidVersion("1.1");
             SetActivity a = start(SetActivity.class, null);
             assertEquals(View.GONE, a.findViewById(R.id.set_login).getVisibility());
             waitSnack(a, "有新版本更新");
@@ -368,6 +379,11 @@ public class AccountTest extends AppTestBase {
         logIn(ApiManager.getLoginUser(user[0], "123456").toBlocking().first());
         SetActivity b = start(SetActivity.class, null);
         Drawable before = ((ImageView) b.findViewById(R.id.personset_image)).getDrawable();
+        File blocked = new File(FileUtils.getPhotoPath(), "wsbgt.jpg");
+        assertTrue(blocked.delete() && blocked.mkdir());
+        upload(b);
+        waitSnack(b, "上传失败");
+        blocked.delete();
         upload(b);
         waitSnack(b, "上传成功");
         assertNotNull(ACache.get(b).getAsBitmap("userbitmap"));

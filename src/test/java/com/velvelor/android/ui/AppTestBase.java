@@ -12,11 +12,14 @@ import java.util.concurrent.Callable;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
 /**
- * Starts the stand-in server once and sends every HTTP request of the app to it through the JVM's proxy settings.
+ * Starts the stand-in server once and sends every HTTP request of the app to it through the JVM's proxy settings,
+ * trusting its certificate. The JDK's TLS serves both ends (with Conscrypt installed the stand-in's TLS server fails).
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTestBase {
     protected static StubServer server;
 
@@ -26,6 +29,10 @@ public abstract class AppTestBase {
             server = StubServer.start(0);
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
+            System.setProperty("javax.net.ssl.trustStore", "stubs/server/data/tls.p12");
+            System.setProperty("javax.net.ssl.trustStorePassword", "stubpass");
         }
     }
 

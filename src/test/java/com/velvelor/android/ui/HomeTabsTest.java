@@ -2,6 +2,7 @@ package com.velvelor.android.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
@@ -136,9 +138,15 @@ public class HomeTabsTest extends AppTestBase {
         }
         assertEquals(View.VISIBLE, a.findViewById(R.id.acitivy_btn_user).getVisibility());
         assertEquals("泛在微讲堂", text(a, R.id.activity_title_text));
-        long until = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > until);
-        assertNull(ShadowDialog.getLatestDialog());
+        server.setAndroidVersion("1.0.0");
+        try {
+            start(MainActivity.class, null);
+            long until = System.currentTimeMillis() + 500;
+            waitFor(() -> System.currentTimeMillis() > until);
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            server.setAndroidVersion("1.0");
+        }
     }
 
     @Test
@@ -313,6 +321,11 @@ public class HomeTabsTest extends AppTestBase {
         AdapterView<?> md = adapterView(a, R.id.hd_md_list);
         assertEquals("姓名", ((HdMdModle.ListEntity) md.getAdapter().getItem(0)).getRealName());
         assertEquals("张三", ((HdMdModle.ListEntity) md.getAdapter().getItem(1)).getRealName());
+        View header = md.getAdapter().getView(0, null, md);
+        assertEquals(Color.WHITE, ((TextView) header.findViewById(R.id.hd_md_name)).getCurrentTextColor());
+        View row = md.getAdapter().getView(1, header, md);
+        assertNotEquals(Color.WHITE, ((TextView) row.findViewById(R.id.hd_md_lib)).getCurrentTextColor());
+        assertNull(row.getBackground());
         assertTrue(hasText(adapterView(a, R.id.hd_instrc_list).getAdapter().getView(0, null, jp), "扫码参与"));
     }
 }

@@ -172,4 +172,10 @@ public class ClassifyActivity extends BaseActivity implements AbsListView.OnScro
             index++;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        resultPresenter.detachView();
+        super.onDestroy();
+    }
 }

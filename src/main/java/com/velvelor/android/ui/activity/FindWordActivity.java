@@ -161,5 +161,9 @@ public class FindWordActivity extends BaseActivity implements FindView, View.OnC
         alertDialog.dismiss();
     }
 
-
+    @Override
+    protected void onDestroy() {
+        forgetPresenter.detachView();
+        super.onDestroy();
+    }
 }

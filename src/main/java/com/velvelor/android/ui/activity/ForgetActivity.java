@@ -130,6 +130,7 @@ public class ForgetActivity extends BaseActivity implements  ForgetView, View.On
         if (subscriber != null && !subscriber.isUnsubscribed()) {
             subscriber.unsubscribe();
         }
+        forgetPresenter.detachView();
         super.onDestroy();
     }
 
@@ -141,8 +142,9 @@ public class ForgetActivity extends BaseActivity implements  ForgetView, View.On
 
     @Override
     public void initSendEorr() {
-        // Calls onCompleted directly to restore the button text and clickability without waiting
-        // out the countdown.
+        // Stops the countdown, then calls onCompleted directly to restore the button text and
+        // clickability without waiting it out.
+        subscriber.unsubscribe();
         subscriber.onCompleted();
         showSnack(findViewById(R.id.pass_snake), "发送失败");
     }

@@ -173,4 +173,10 @@ public class KonwWordActivity extends BaseActivity implements KonwView, View.OnC
     public void closeDialog() {
         alertDialog.dismiss();
     }
+
+    @Override
+    protected void onDestroy() {
+        forgetPresenter.detachView();
+        super.onDestroy();
+    }
 }

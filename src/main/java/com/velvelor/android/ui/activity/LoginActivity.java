@@ -248,6 +248,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
 
     @Override
     protected void onDestroy() {
+        loginPresenter.detachView();
         super.onDestroy();
 
     }

@@ -91,11 +91,8 @@ public class MainActivity extends BaseActivity implements VersionView, View.OnCl
 
     @Override
     public void initVersion(Version version) {
-        // Dots are stripped and the rest parsed as an int, e.g. "1.2.3" becomes 123. A name with
-        // anything but digits and dots throws NumberFormatException.
-        int apkVersion = Integer.parseInt(AbAppUtil.getPackageInfo(this).versionName.replace(".", ""));
-        int versionId = Integer.parseInt(version.getAndroidversionId().replace(".", ""));
-        if (versionId > apkVersion) {
+        // The versions are compared part by part, e.g. "1.10" is newer than "1.9".
+        if (AbAppUtil.isNewerVersion(version.getAndroidversionId(), AbAppUtil.getPackageInfo(this).versionName)) {
             downApk(version);
         }
     }
@@ -182,7 +179,9 @@ public class MainActivity extends BaseActivity implements VersionView, View.OnCl
             @Override
             public void onLoading(long total, long current, boolean isDownloading) {
                 // Long arithmetic multiplied first, so 512 of 2048 gives 25 rather than 0.
-                tv.setText(100 * current / total + "%");
+                if (total > 0) {
+                    tv.setText(100 * current / total + "%");
+                }
             }
         });
 
@@ -237,4 +236,9 @@ public class MainActivity extends BaseActivity implements VersionView, View.OnCl
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mainPresenter.detachView();
+        super.onDestroy();
+    }
 }

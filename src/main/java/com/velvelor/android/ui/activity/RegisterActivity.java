@@ -371,11 +371,12 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
     protected void onDestroy() {
         // Hides the soft keyboard so it does not stay open after the screen closes.
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         // Stops the interval, so no tick updates the label after the activity is gone.
         if (subscriber != null && !subscriber.isUnsubscribed()) {
             subscriber.unsubscribe();
         }
+        registerPresenter.detachView();
         super.onDestroy();
     }
 

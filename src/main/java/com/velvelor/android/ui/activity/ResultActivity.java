@@ -158,7 +158,7 @@ public class ResultActivity extends BaseActivity implements AbsListView.OnScroll
                 index = 1;
                 InputMethodManager inputManager =
                         (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                inputManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 resultPresenter.getSearchCourse(getText(), index);
                 break;
             case R.id.activity_btn_back:
@@ -209,5 +209,11 @@ public class ResultActivity extends BaseActivity implements AbsListView.OnScroll
 
     private Boolean getView() {
         return activity_result_reseach.getVisibility() == View.VISIBLE ? true : false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        resultPresenter.detachView();
+        super.onDestroy();
     }
 }

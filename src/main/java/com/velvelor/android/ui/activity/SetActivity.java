@@ -106,9 +106,7 @@ public class SetActivity extends BaseActivity implements VersionView, View.OnCli
     @Override
     public void initVersion(Version version) {
         this.version = version;
-        int x = Integer.parseInt(AbAppUtil.getPackageInfo(SetActivity.this).versionName.replace(".", ""));
-        int z = Integer.parseInt(version.getAndroidversionId().replace(".", ""));
-        if (z > x) {
+        if (AbAppUtil.isNewerVersion(version.getAndroidversionId(), AbAppUtil.getPackageInfo(SetActivity.this).versionName)) {
             showSnack(top_version, "有新版本更新");
             versions.setVisibility(View.VISIBLE);
         }
@@ -200,7 +198,9 @@ public class SetActivity extends BaseActivity implements VersionView, View.OnCli
 
             @Override
             public void onLoading(long total, long current, boolean isDownloading) {
-                tv.setText(100 * current / total + "%");
+                if (total > 0) {
+                    tv.setText(100 * current / total + "%");
+                }
             }
         });
     }
@@ -418,7 +418,8 @@ public class SetActivity extends BaseActivity implements VersionView, View.OnCli
                 break;
             // 如果是调用相机拍照时
             case PHOTO_REQUEST_TAKEPHOTO:
-                startPhotoZoom(Uri.fromFile(tempFile), 300);
+                if (resultCode == RESULT_OK)
+                    startPhotoZoom(Uri.fromFile(tempFile), 300);
                 break;
             // 取得裁剪后的图片
             case PHOTO_REQUEST_CUT:
@@ -455,6 +456,8 @@ public class SetActivity extends BaseActivity implements VersionView, View.OnCli
             fOut = new FileOutputStream(f);
         } catch (Exception e) {
             e.printStackTrace();
+            showSnack(top_version, "上传失败");
+            return;
         }
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
         try {
@@ -516,5 +519,11 @@ public class SetActivity extends BaseActivity implements VersionView, View.OnCli
                 }
             }
         }.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mainPresenter.detachView();
+        super.onDestroy();
     }
 }

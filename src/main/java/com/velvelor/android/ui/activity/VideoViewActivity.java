@@ -123,4 +123,10 @@ public class VideoViewActivity extends BaseActivity implements VideoView, View.O
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        videoPresenter.detachView();
+        super.onDestroy();
+    }
 }

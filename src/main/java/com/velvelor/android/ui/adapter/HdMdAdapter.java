@@ -23,9 +23,11 @@ public class HdMdAdapter extends BGAAdapterViewAdapter<HdMdModle.ListEntity> {
                     .setText(R.id.hd_md_phone, model.getPrizeName()).setTextColor(R.id.hd_md_phone, R.color.white);
             viewHolderHelper.getView(R.id.hd_mp_lin).setBackgroundResource(R.color.color);
         } else {
-            viewHolderHelper.setText(R.id.hd_md_name, model.getRealName())
-                    .setText(R.id.hd_md_lib, model.getLibraryName())
-                    .setText(R.id.hd_md_phone, model.getPrizeName());
+            // A recycled header view may come back here, so its colors are set back to the layout's.
+            viewHolderHelper.setText(R.id.hd_md_name, model.getRealName()).setTextColor(R.id.hd_md_name, R.color.text_color)
+                    .setText(R.id.hd_md_lib, model.getLibraryName()).setTextColor(R.id.hd_md_lib, R.color.text_color)
+                    .setText(R.id.hd_md_phone, model.getPrizeName()).setTextColor(R.id.hd_md_phone, R.color.text_color);
+            viewHolderHelper.getView(R.id.hd_mp_lin).setBackgroundResource(0);
         }
     }
 }

@@ -103,4 +103,10 @@ public class HdFragment extends BaseFragment implements HdView {
     public void showDialog() {
 
     }
+
+    @Override
+    public void onDestroy() {
+        hdPresenter.detachView();
+        super.onDestroy();
+    }
 }

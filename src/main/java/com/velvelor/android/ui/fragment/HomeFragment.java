@@ -247,4 +247,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         gv_3.setAdapter(mThemeAdapter);
 
     }
+
+    @Override
+    public void onDestroy() {
+        pagePresenter.detachView();
+        super.onDestroy();
+    }
 }

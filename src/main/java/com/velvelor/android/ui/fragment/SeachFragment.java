@@ -155,6 +155,7 @@ public class SeachFragment extends BaseFragment implements SearchView, View.OnCl
 
     @Override
     public void onDestroy() {
+        searchPresenter.detachView();
         super.onDestroy();
         AccountUtils.unregisterSearchChange(this);
     }

@@ -18,6 +18,8 @@ import retrofit.GsonConverterFactory;
 import retrofit.Response;
 import retrofit.Retrofit;
 import retrofit.RxJavaCallAdapterFactory;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
 import retrofit.http.Multipart;
 import retrofit.http.POST;
@@ -29,7 +31,7 @@ import rx.Observable;
 
 public class ApiManager {
 
-    private static final String BASIC_URL = "http://www.api.example";
+    private static final String BASIC_URL = "https://www.api.example";
     private static final Retrofit retrofit_2 = new Retrofit.Builder()
             .baseUrl(BASIC_URL)
             .addConverterFactory(GsonConverterFactory.create())
@@ -190,21 +192,26 @@ public class ApiManager {
         @GET("/api/SubmitShareInfo")
         Observable<Result> getSubmitShareInfo(@Query("courseId") int courseId, @Query("videoId") int videoId, @Query("userId") int userId);
 
+        @FormUrlEncoded
         @POST("/api/Login1")
-        Observable<MemberModel> getLoginUser(@Query("action") int action, @Query("uname") String uname, @Query("pwd") String pwd);
+        Observable<MemberModel> getLoginUser(@Field("action") int action, @Field("uname") String uname, @Field("pwd") String pwd);
 
+        @FormUrlEncoded
         @POST("/api/Register1")
-        Observable<Result> getRegister1(@Query("phone") String phone, @Query("uname") String uname, @Query("upwd") String upwd, @Query("YZM") String YZM);
+        Observable<Result> getRegister1(@Field("phone") String phone, @Field("uname") String uname, @Field("upwd") String upwd, @Field("YZM") String YZM);
 
+        @FormUrlEncoded
         @POST("/api/Register1")
-        Observable<Result> getRegister1(@Query("phone") String phone, @Query("uname") String uname, @Query("upwd") String upwd, @Query("YZM") String YZM, @Query("groupId") int groupId);
+        Observable<Result> getRegister1(@Field("phone") String phone, @Field("uname") String uname, @Field("upwd") String upwd, @Field("YZM") String YZM, @Field("groupId") int groupId);
 
+        @FormUrlEncoded
         @POST("/api/Register1")
-        Observable<Result> getRegister1(@Query("phone") String phone, @Query("schoolName") String schoolName, @Query("post") String post, @Query("uname") String uname, @Query("upwd") String upwd, @Query("uemail") String uemail, @Query("YZM") String YZM);
+        Observable<Result> getRegister1(@Field("phone") String phone, @Field("schoolName") String schoolName, @Field("post") String post, @Field("uname") String uname, @Field("upwd") String upwd, @Field("uemail") String uemail, @Field("YZM") String YZM);
 
 
+        @FormUrlEncoded
         @POST("/api/SchoolLogin")
-        Observable<MemberModel> getLoginLibary(@Query("uname") String uname, @Query("pwd") String pwd, @Query("openId") int openId);
+        Observable<MemberModel> getLoginLibary(@Field("uname") String uname, @Field("pwd") String pwd, @Field("openId") int openId);
 
         @GET("/api/GetSchoolList")
         Observable<SchoolList> GetSchoolList();
@@ -221,14 +228,16 @@ public class ApiManager {
         @POST("/api/CheckUserYZM")
         Observable<Result> getCheckUserYZM(@Query("YZM") String YZM, @Query("phone") String phone);
 
+        @FormUrlEncoded
         @POST("/api/ChangePwd")
-        Observable<Result> getUpdateUserPwd(@Query("userId") String userId, @Query("oldPwd") String oldPwd, @Query("newPwd") String newPwd);
+        Observable<Result> getUpdateUserPwd(@Field("userId") String userId, @Field("oldPwd") String oldPwd, @Field("newPwd") String newPwd);
 
         @POST("/api/SendUserYZM")
         Observable<Result> SendUserYZM(@Query("telephone") String telephone);
 
+        @FormUrlEncoded
         @POST("/api/UpdateUserPwd")
-        Observable<Result> UpdateUserPwd(@Query("userId") String userId, @Query("upwd") String upwd);
+        Observable<Result> UpdateUserPwd(@Field("userId") String userId, @Field("upwd") String upwd);
 
         @GET("/api/GetCollegeInfo")
         Observable<CollegeList> GetCollegeInfo(@Query("province") String province, @Query("city") String city);

@@ -20,6 +20,26 @@ public class AbAppUtil {
     }
 
     /**
+     * True when version is newer than current. Dot-separated parts are compared as numbers, a missing part
+     * counts as 0 and a part's non-digit suffix (as in "1.2b") is ignored.
+     */
+    public static boolean isNewerVersion(String version, String current) {
+        String[] v = version.split("\\."), c = current.split("\\.");
+        for (int i = 0; i < Math.max(v.length, c.length); i++) {
+            int d = Integer.compare(versionPart(v, i), versionPart(c, i));
+            if (d != 0) {
+                return d > 0;
+            }
+        }
+        return false;
+    }
+
+    private static int versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceFirst("^(\\d*).*$", "$1") : "";
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+
+    /**
      * Hands the archive to the system installer.
      */
     public static void installApk(Context context, File file) {

@@ -54,6 +54,9 @@ public class IntentUtils {
                 // If the view has no size yet, bitmap creation throws. The catch lets the launch
                 // go ahead without the extra.
                 View contentView = ((Activity) context).findViewById(android.R.id.content);
+                // Each call has its own capture, so calls on other threads cannot close or replace it.
+                ByteArrayOutputStream baos = null;
+                Bitmap bitmap = null;
                 try {
                     // ARGB_4444 uses 2 bytes per pixel, so a 1080x1920 capture takes about 4 MB.
                     bitmap = Bitmap.createBitmap(contentView.getWidth(), contentView.getHeight(), Bitmap.Config.ARGB_4444);
@@ -85,6 +88,8 @@ public class IntentUtils {
         if (delay > 0) {
             ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor();
             worker.schedule(action, delay, TimeUnit.MILLISECONDS);
+            // The scheduled capture still runs; the worker's thread ends after it.
+            worker.shutdown();
         } else {
             try {
                 action.run();
@@ -93,10 +98,4 @@ public class IntentUtils {
             }
         }
     }
-
-    /**
-     * These statics are shared by every call, including ones on worker threads.
-     */
-    static ByteArrayOutputStream baos = null;
-    static Bitmap bitmap = null;
 }

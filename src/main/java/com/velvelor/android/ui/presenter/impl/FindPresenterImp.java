@@ -9,6 +9,7 @@ import com.velvelor.android.ui.service.ApiManager;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Runs the password update off the main thread and hands the single result or error to FindView.
@@ -16,6 +17,8 @@ import rx.schedulers.Schedulers;
 public class FindPresenterImp implements FindPresenter {
 
     private FindView mCourseView;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+
     /**
      * The cast is unconditional, so a view that is not a FindView throws ClassCastException here.
      */
@@ -26,14 +29,14 @@ public class FindPresenterImp implements FindPresenter {
 
     @Override
     public void detachView() {
-
+        subscriptions.clear();
     }
 
     @Override
     public void getUpdateUserPwd(String phone, String upwd) {
         // Network work runs on the io scheduler; callbacks return on the main thread so the view
         // can update widgets.
-        ApiManager.UpdateUserPwd(phone,upwd)
+        subscriptions.add(ApiManager.UpdateUserPwd(phone,upwd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result>() {
@@ -49,6 +52,6 @@ public class FindPresenterImp implements FindPresenter {
                     public void onNext(Result firstCourse) {
                         mCourseView.initNewPss(firstCourse);
                     }
-                });
+                }));
     }
 }

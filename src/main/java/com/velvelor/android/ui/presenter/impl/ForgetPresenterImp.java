@@ -10,10 +10,13 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class ForgetPresenterImp implements ForgetPresenter {
 
     private ForgetView mCourseView;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+
     @Override
     public void attachView(IView view) {
         mCourseView=(ForgetView) view;
@@ -21,7 +24,7 @@ public class ForgetPresenterImp implements ForgetPresenter {
 
     @Override
     public void detachView() {
-
+        subscriptions.clear();
     }
 
     @Override
@@ -35,7 +38,7 @@ public class ForgetPresenterImp implements ForgetPresenter {
     }
 
     private void check(Observable<Result> observable) {
-        observable
+        subscriptions.add(observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result>() {
@@ -51,12 +54,12 @@ public class ForgetPresenterImp implements ForgetPresenter {
                     public void onNext(Result firstCourse) {
                         mCourseView.initCheckUserYZM(firstCourse);
                     }
-                });
+                }));
     }
 
     @Override
     public void getYZm(String phone) {
-        ApiManager.SendUserYZM(phone)
+        subscriptions.add(ApiManager.SendUserYZM(phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result>() {
@@ -72,6 +75,6 @@ public class ForgetPresenterImp implements ForgetPresenter {
                     public void onNext(Result firstCourse) {
                         mCourseView.initYZM(firstCourse);
                     }
-                });
+                }));
     }
 }

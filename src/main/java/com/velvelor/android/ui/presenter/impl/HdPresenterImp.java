@@ -12,6 +12,7 @@ import com.velvelor.android.ui.service.ApiManager;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * All four requests share one HdView. Each success has its own callback, but every failure goes to
@@ -22,6 +23,8 @@ public class HdPresenterImp implements HdPresenter {
 
     private HdView mHdView;
 
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+
     @Override
     public void attachView(IView view) {
         mHdView = (HdView) view;
@@ -29,13 +32,13 @@ public class HdPresenterImp implements HdPresenter {
 
     @Override
     public void detachView() {
-
+        subscriptions.clear();
     }
 
     @Override
     public void getInstrct() {
         // The request runs on the io scheduler, and view callbacks run on the main thread.
-        ApiManager.getInstrct()
+        subscriptions.add(ApiManager.getInstrct()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Instroction>() {
@@ -53,12 +56,12 @@ public class HdPresenterImp implements HdPresenter {
                     public void onNext(Instroction firstCourse) {
                         mHdView.initInstrct(firstCourse);
                     }
-                });
+                }));
     }
 
     @Override
     public void getJP() {
-        ApiManager.getJp()
+        subscriptions.add(ApiManager.getJp()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HdJpModle>() {
@@ -76,7 +79,7 @@ public class HdPresenterImp implements HdPresenter {
                     public void onNext(HdJpModle firstCourse) {
                         mHdView.initJp(firstCourse);
                     }
-                });
+                }));
     }
 
     /**
@@ -84,7 +87,7 @@ public class HdPresenterImp implements HdPresenter {
      */
     @Override
     public void getMd(String courseid) {
-        ApiManager.getMd(courseid)
+        subscriptions.add(ApiManager.getMd(courseid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HdMdModle>() {
@@ -115,12 +118,12 @@ public class HdPresenterImp implements HdPresenter {
                         }
                         mHdView.initmd(firstCourse);
                     }
-                });
+                }));
     }
 
     @Override
     public void getNeedInfo(int s) {
-        ApiManager.getNeedInfo(s)
+        subscriptions.add(ApiManager.getNeedInfo(s)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result>() {
@@ -138,6 +141,6 @@ public class HdPresenterImp implements HdPresenter {
                     public void onNext(Result firstCourse) {
                         mHdView.initNeed(firstCourse);
                     }
-                });
+                }));
     }
 }

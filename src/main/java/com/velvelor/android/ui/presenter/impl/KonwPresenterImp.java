@@ -9,6 +9,7 @@ import com.velvelor.android.ui.service.ApiManager;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * A single password-change request; success goes to initUpdateUserPwd and any failure to initEorr.
@@ -18,6 +19,8 @@ public class KonwPresenterImp implements KonwPresenter {
 
 
     private KonwView mCourseView;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+
     @Override
     public void attachView(IView view) {
         mCourseView=(KonwView) view;
@@ -25,7 +28,7 @@ public class KonwPresenterImp implements KonwPresenter {
 
     @Override
     public void detachView() {
-
+        subscriptions.clear();
     }
 
     /**
@@ -34,7 +37,7 @@ public class KonwPresenterImp implements KonwPresenter {
      */
     @Override
     public void getUpdateUserPwd(String username, String userpassword, String rephone) {
-        ApiManager.getUpdateUserPwd(username,userpassword,rephone)
+        subscriptions.add(ApiManager.getUpdateUserPwd(username,userpassword,rephone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result>() {
@@ -52,6 +55,6 @@ public class KonwPresenterImp implements KonwPresenter {
                     public void onNext(Result firstCourse) {
                         mCourseView.initUpdateUserPwd(firstCourse);
                     }
-                });
+                }));
     }
 }

@@ -11,6 +11,7 @@ import com.velvelor.android.ui.service.ApiManager;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Both login variants deliver a MemberModel to initDate, so the view handles their results the
@@ -19,6 +20,8 @@ import rx.schedulers.Schedulers;
 public class LoginPresenterImp implements LoginPresenter {
 
     private LoginView mCourseView;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+
     @Override
     public void attachView(IView view) {
         mCourseView=(LoginView) view;
@@ -26,7 +29,7 @@ public class LoginPresenterImp implements LoginPresenter {
 
     @Override
     public void detachView() {
-
+        subscriptions.clear();
     }
 
     @Override
@@ -34,7 +37,7 @@ public class LoginPresenterImp implements LoginPresenter {
         // The dialog is shown synchronously before the request starts, so attachView must already
         // have run. This class never hides it, neither on success nor on error.
         mCourseView.showDialog();
-        ApiManager.getLoginUser(name,pass)
+        subscriptions.add(ApiManager.getLoginUser(name,pass)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<MemberModel>() {
@@ -50,7 +53,7 @@ public class LoginPresenterImp implements LoginPresenter {
                     public void onNext(MemberModel firstCourse) {
                         mCourseView.initDate(firstCourse);
                     }
-                });
+                }));
     }
 
     /**
@@ -58,7 +61,7 @@ public class LoginPresenterImp implements LoginPresenter {
      */
     @Override
     public void getPhoneLibrary(String name, String pass,int openid) {
-        ApiManager.getLoginLibrary(name,pass,openid)
+        subscriptions.add(ApiManager.getLoginLibrary(name,pass,openid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<MemberModel>() {
@@ -74,7 +77,7 @@ public class LoginPresenterImp implements LoginPresenter {
                     public void onNext(MemberModel firstCourse) {
                         mCourseView.initDate(firstCourse);
                     }
-                });
+                }));
 
     }
 
@@ -84,7 +87,7 @@ public class LoginPresenterImp implements LoginPresenter {
      */
     @Override
     public void getSchoolList() {
-        ApiManager.getSchoolList()
+        subscriptions.add(ApiManager.getSchoolList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SchoolList>() {
@@ -100,7 +103,7 @@ public class LoginPresenterImp implements LoginPresenter {
                     public void onNext(SchoolList firstCourse) {
                         mCourseView.initSchool(firstCourse);
                     }
-                });
+                }));
     }
 
 
@@ -109,7 +112,7 @@ public class LoginPresenterImp implements LoginPresenter {
      */
     @Override
     public void getNeedInfo(int s) {
-        ApiManager.getNeedInfo(s)
+        subscriptions.add(ApiManager.getNeedInfo(s)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result>() {
@@ -127,7 +130,7 @@ public class LoginPresenterImp implements LoginPresenter {
                     public void onNext(Result firstCourse) {
                         mCourseView.initNeed(firstCourse);
                     }
-                });
+                }));
     }
 
 

@@ -10,6 +10,7 @@ import com.velvelor.android.ui.service.ApiManager;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Two independent requests; each subscribes separately, so their results can arrive in either
@@ -18,6 +19,8 @@ import rx.schedulers.Schedulers;
 public class MainPresenterImp implements MainPresenter {
 
     private MainView mCourseView;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+
     @Override
     public void attachView(IView view) {
         mCourseView=(MainView) view;
@@ -25,12 +28,12 @@ public class MainPresenterImp implements MainPresenter {
 
     @Override
     public void detachView() {
-
+        subscriptions.clear();
     }
 
     @Override
     public void getLibarary() {
-        ApiManager.getLibarary()
+        subscriptions.add(ApiManager.getLibarary()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LibraryUser>() {
@@ -48,12 +51,12 @@ public class MainPresenterImp implements MainPresenter {
                     public void onNext(LibraryUser firstCourse) {
                         mCourseView.initDate(firstCourse);
                     }
-                });
+                }));
     }
 
     @Override
     public void getNeedInfo(int s) {
-        ApiManager.getNeedInfo(s)
+        subscriptions.add(ApiManager.getNeedInfo(s)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result>() {
@@ -71,6 +74,6 @@ public class MainPresenterImp implements MainPresenter {
                     public void onNext(Result firstCourse) {
                         mCourseView.initNeed(firstCourse);
                     }
-                });
+                }));
     }
 }

@@ -10,6 +10,7 @@ import com.velvelor.android.ui.service.ApiManager;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Each success maps to its own NeedView callback; failures of the first three requests go to
@@ -20,6 +21,8 @@ public class NeedPresenterImp implements NeedPresenter {
 
     private NeedView mHdView;
 
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+
     @Override
     public void attachView(IView view) {
         mHdView = (NeedView) view;
@@ -27,12 +30,12 @@ public class NeedPresenterImp implements NeedPresenter {
 
     @Override
     public void detachView() {
-
+        subscriptions.clear();
     }
 
     @Override
     public void getIsPhone(String phone) {
-        ApiManager.getNeedPhone(phone)
+        subscriptions.add(ApiManager.getNeedPhone(phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result>() {
@@ -50,7 +53,7 @@ public class NeedPresenterImp implements NeedPresenter {
                     public void onNext(Result firstCourse) {
                         mHdView.initNeed(firstCourse);
                     }
-                });
+                }));
     }
 
     /**
@@ -58,7 +61,7 @@ public class NeedPresenterImp implements NeedPresenter {
      */
     @Override
     public void getAddUser(int userid, String schoolid, String major, String realname, String phone, String contactaddress) {
-        ApiManager.getAddUser(userid,schoolid,major,realname,phone,contactaddress)
+        subscriptions.add(ApiManager.getAddUser(userid,schoolid,major,realname,phone,contactaddress)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result>() {
@@ -76,7 +79,7 @@ public class NeedPresenterImp implements NeedPresenter {
                     public void onNext(Result firstCourse) {
                         mHdView.initUser(firstCourse);
                     }
-                });
+                }));
     }
 
     /**
@@ -85,7 +88,7 @@ public class NeedPresenterImp implements NeedPresenter {
      */
     @Override
     public void getCollegeInfo(String courseid, String categoryId) {
-        ApiManager.GetCollegeInfo(courseid,categoryId)
+        subscriptions.add(ApiManager.GetCollegeInfo(courseid,categoryId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CollegeList>() {
@@ -104,12 +107,12 @@ public class NeedPresenterImp implements NeedPresenter {
                         // The college list is delivered through initNewPss.
                         mHdView.initNewPss(firstCourse);
                     }
-                });
+                }));
     }
 
     @Override
     public void getYZm(String phone) {
-        ApiManager.SendUserYZM(phone)
+        subscriptions.add(ApiManager.SendUserYZM(phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result>() {
@@ -118,17 +121,16 @@ public class NeedPresenterImp implements NeedPresenter {
 
                     }
 
-                    // Failures to send the code are dropped: the view gets no callback for them.
                     @Override
                     public void onError(Throwable e) {
-
+                        mHdView.initEorr();
                     }
 
                     @Override
                     public void onNext(Result firstCourse) {
                         mHdView.initYZM(firstCourse);
                     }
-                });
+                }));
     }
 
 

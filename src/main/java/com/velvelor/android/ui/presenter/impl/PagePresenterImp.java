@@ -9,6 +9,7 @@ import com.velvelor.android.ui.service.ApiManager;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Each call issues a new request and produces its own initDate or initEorr callback.
@@ -16,6 +17,8 @@ import rx.schedulers.Schedulers;
 public class PagePresenterImp  implements PagePresenter{
 
     private PageView mCourseView;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+
     @Override
     public void attachView(IView view) {
         mCourseView=(PageView) view;
@@ -23,13 +26,13 @@ public class PagePresenterImp  implements PagePresenter{
 
     @Override
     public void detachView() {
-
+        subscriptions.clear();
     }
 
     @Override
     public void getFirstPage() {
         // The request runs on io, and initDate and initEorr run on the main thread.
-        ApiManager.getFirstPage()
+        subscriptions.add(ApiManager.getFirstPage()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<FirstCourse>() {
@@ -45,6 +48,6 @@ public class PagePresenterImp  implements PagePresenter{
                     public void onNext(FirstCourse firstCourse) {
                         mCourseView.initDate(firstCourse);
                     }
-                });
+                }));
     }
 }

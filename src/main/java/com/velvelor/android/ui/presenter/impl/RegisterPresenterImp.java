@@ -10,6 +10,7 @@ import com.velvelor.android.ui.service.ApiManager;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * All three registration overloads report success through initRegister and failure through
@@ -18,6 +19,8 @@ import rx.schedulers.Schedulers;
 public class RegisterPresenterImp implements RegisterPresenter {
 
     private RegisterView mCourseView;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+
     @Override
     public void attachView(IView view) {
         mCourseView=(RegisterView) view;
@@ -25,7 +28,7 @@ public class RegisterPresenterImp implements RegisterPresenter {
 
     @Override
     public void detachView() {
-
+        subscriptions.clear();
     }
 
     /**
@@ -33,7 +36,7 @@ public class RegisterPresenterImp implements RegisterPresenter {
      */
     @Override
     public void getRegister1(String phone, String username, String password, String regcode) {
-        ApiManager.getRegister1(phone,username,password,regcode)
+        subscriptions.add(ApiManager.getRegister1(phone,username,password,regcode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result>() {
@@ -49,7 +52,7 @@ public class RegisterPresenterImp implements RegisterPresenter {
                     public void onNext(Result firstCourse) {
                         mCourseView.initRegister(firstCourse);
                     }
-                });
+                }));
     }
 
     /**
@@ -58,7 +61,7 @@ public class RegisterPresenterImp implements RegisterPresenter {
      */
     @Override
     public void getRegister1(String courseid, String categoryId, String userid, String prizesnum, String telephone, String regcode, String user) {
-        ApiManager.getRegister1(courseid,categoryId,userid,prizesnum,telephone,regcode,user)
+        subscriptions.add(ApiManager.getRegister1(courseid,categoryId,userid,prizesnum,telephone,regcode,user)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result>() {
@@ -74,7 +77,7 @@ public class RegisterPresenterImp implements RegisterPresenter {
                     public void onNext(Result firstCourse) {
                         mCourseView.initRegister(firstCourse);
                     }
-                });
+                }));
     }
 
     /**
@@ -82,7 +85,7 @@ public class RegisterPresenterImp implements RegisterPresenter {
      */
     @Override
     public void getRegister1(String username, String userpass, String userphone, String regcode, int rtype) {
-        ApiManager.getRegister1(username,userpass,userphone,regcode,rtype)
+        subscriptions.add(ApiManager.getRegister1(username,userpass,userphone,regcode,rtype)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result>() {
@@ -98,7 +101,7 @@ public class RegisterPresenterImp implements RegisterPresenter {
                     public void onNext(Result firstCourse) {
                         mCourseView.initRegister(firstCourse);
                     }
-                });
+                }));
     }
 
 
@@ -107,7 +110,7 @@ public class RegisterPresenterImp implements RegisterPresenter {
      */
     @Override
     public void getCollegeInfo(String courseid, String categoryId) {
-        ApiManager.GetCollegeInfo(courseid,categoryId)
+        subscriptions.add(ApiManager.GetCollegeInfo(courseid,categoryId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CollegeList>() {
@@ -123,12 +126,12 @@ public class RegisterPresenterImp implements RegisterPresenter {
                     public void onNext(CollegeList firstCourse) {
                         mCourseView.initNewPss(firstCourse);
                     }
-                });
+                }));
     }
 
     @Override
     public void getYZm(String phone) {
-        ApiManager.SendUserYZM(phone)
+        subscriptions.add(ApiManager.SendUserYZM(phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result>() {
@@ -149,6 +152,6 @@ public class RegisterPresenterImp implements RegisterPresenter {
                     public void onNext(Result firstCourse) {
                         mCourseView.initYZM( firstCourse);
                     }
-                });
+                }));
     }
 }

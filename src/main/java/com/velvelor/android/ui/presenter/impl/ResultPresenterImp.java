@@ -10,10 +10,13 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class ResultPresenterImp implements ResultPresenter {
 
     private ResultView mResultView;
+
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(IView view) {
@@ -22,7 +25,7 @@ public class ResultPresenterImp implements ResultPresenter {
 
     @Override
     public void detachView() {
-
+        subscriptions.clear();
     }
 
     @Override
@@ -36,7 +39,7 @@ public class ResultPresenterImp implements ResultPresenter {
     }
 
     private void load(Observable<Course> observable) {
-        observable
+        subscriptions.add(observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Course>() {
@@ -54,6 +57,6 @@ public class ResultPresenterImp implements ResultPresenter {
                     public void onNext(Course course) {
                         mResultView.initDate(course);
                     }
-                });
+                }));
     }
 }

@@ -9,10 +9,13 @@ import com.velvelor.android.ui.service.ApiManager;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class SearchPresenterImp implements SearchPresenter {
 
     private SearchView mSearchView;
+
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(IView view) {
@@ -21,12 +24,12 @@ public class SearchPresenterImp implements SearchPresenter {
 
     @Override
     public void detachView() {
-
+        subscriptions.clear();
     }
 
     @Override
     public void getSearch() {
-        ApiManager.getSearch()
+        subscriptions.add(ApiManager.getSearch()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Search>() {
@@ -44,6 +47,6 @@ public class SearchPresenterImp implements SearchPresenter {
                     public void onNext(Search search) {
                         mSearchView.initDate(search);
                     }
-                });
+                }));
     }
 }

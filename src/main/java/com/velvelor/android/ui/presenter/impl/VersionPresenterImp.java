@@ -9,10 +9,13 @@ import com.velvelor.android.ui.service.ApiManager;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class VersionPresenterImp implements VersionPresenter {
 
     private VersionView mVersionView;
+
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(IView view) {
@@ -21,12 +24,12 @@ public class VersionPresenterImp implements VersionPresenter {
 
     @Override
     public void detachView() {
-
+        subscriptions.clear();
     }
 
     @Override
     public void getVersion() {
-        ApiManager.getVersion()
+        subscriptions.add(ApiManager.getVersion()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Version>() {
@@ -44,6 +47,6 @@ public class VersionPresenterImp implements VersionPresenter {
                     public void onNext(Version version) {
                         mVersionView.initVersion(version);
                     }
-                });
+                }));
     }
 }

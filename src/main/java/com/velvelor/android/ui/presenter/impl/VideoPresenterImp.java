@@ -10,10 +10,13 @@ import com.velvelor.android.ui.service.ApiManager;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class VideoPresenterImp implements VideoPresenter {
 
     private VideoView mCourseView;
+
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(IView view) {
@@ -22,12 +25,12 @@ public class VideoPresenterImp implements VideoPresenter {
 
     @Override
     public void detachView() {
-
+        subscriptions.clear();
     }
 
     @Override
     public void getVideoCourse(int vidId) {
-        ApiManager.getVideoCourse(vidId)
+        subscriptions.add(ApiManager.getVideoCourse(vidId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<VideoCourse>() {
@@ -44,12 +47,12 @@ public class VideoPresenterImp implements VideoPresenter {
                     public void onNext(VideoCourse firstCourse) {
                         mCourseView.initDate(firstCourse);
                     }
-                });
+                }));
     }
 
     @Override
     public void getSubmitShareInfo(int courseId,int videoId, int userId) {
-        ApiManager.getSubmitShareInfo(courseId,videoId,userId)
+        subscriptions.add(ApiManager.getSubmitShareInfo(courseId,videoId,userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result>() {
@@ -65,6 +68,6 @@ public class VideoPresenterImp implements VideoPresenter {
                     @Override
                     public void onNext(Result firstCourse) {
                     }
-                });
+                }));
     }
 }
