@@ -131,12 +131,13 @@ public class StubServer {
         try (Socket c = client) {
             InputStream in = c.getInputStream();
             ByteArrayOutputStream head = new ByteArrayOutputStream();
-            while (!head.toString("ISO-8859-1").endsWith("\r\n\r\n")) {
+            for (int last4 = 0; last4 != 0x0D0A0D0A; ) {
                 int b = in.read();
                 if (b < 0) {
                     return;
                 }
                 head.write(b);
+                last4 = last4 << 8 | b;
             }
             boolean connect = head.toString("ISO-8859-1").startsWith("CONNECT ");
             try (Socket s = new Socket(InetAddress.getLoopbackAddress(), (connect ? tls : server).getAddress().getPort())) {
