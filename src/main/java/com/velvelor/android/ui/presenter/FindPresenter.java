@@ -5,5 +5,5 @@ package com.velvelor.android.ui.presenter;
  */
 public interface FindPresenter extends IPresenter{
 
-    void getUpdateUserPwd(String phone, String upwd);
+    void getUpdateUserPwd(String userId, String upwd);
 }

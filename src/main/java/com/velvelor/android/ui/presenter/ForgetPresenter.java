@@ -1,15 +1,15 @@
 package com.velvelor.android.ui.presenter;
 
 /**
- * The two getCheckUserYZM overloads differ only by the extra third string argument.
+ * The two getCheckUserYZM overloads differ only by the extra leading uname argument.
  */
 public interface ForgetPresenter extends IPresenter{
 
 
-    void getCheckUserYZM(String phone, String v);
+    void getCheckUserYZM(String yzm, String phone);
 
 
-    void getCheckUserYZM(String phone, String yzm, String pwd);
+    void getCheckUserYZM(String uname, String yzm, String phone);
 
     void getYZm(String phone);
 }

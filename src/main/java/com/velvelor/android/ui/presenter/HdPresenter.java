@@ -11,5 +11,5 @@ public interface HdPresenter extends IPresenter {
 
         void getMd(String phone);
 
-        void getNeedInfo(int phone);
+        void getNeedInfo(int userId);
 }

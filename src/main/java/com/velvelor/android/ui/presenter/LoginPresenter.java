@@ -11,5 +11,5 @@ public interface LoginPresenter extends IPresenter{
     void getSchoolList();
 
 
-    void getNeedInfo(int phone);
+    void getNeedInfo(int userId);
 }

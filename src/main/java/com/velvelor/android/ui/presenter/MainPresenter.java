@@ -7,5 +7,5 @@ public interface MainPresenter extends IPresenter{
     /**
      * The same int-keyed request is also exposed by the login and Hd presenters.
      */
-    void getNeedInfo(int userid);
+    void getNeedInfo(int userId);
 }

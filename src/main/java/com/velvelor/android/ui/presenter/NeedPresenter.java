@@ -5,11 +5,11 @@ public interface NeedPresenter extends IPresenter{
     void getIsPhone(String phone);
 
     /**
-     * schoolid is passed as a String, while the user id is an int.
+     * schoolname is passed as a String, while the user id is an int.
      */
-    void getAddUser(int userid, String schoolid, String major, String realname, String phone, String contactaddress);
+    void getAddUser(int userId, String realname, String phone, String contactaddress, String schoolname, String yzm);
 
-    void getCollegeInfo(String ryIndustry, String ryArea);
+    void getCollegeInfo(String province, String city);
 
     void getYZm(String phone);
 }

@@ -5,5 +5,5 @@ public interface ResultPresenter extends IPresenter{
      * Both calls page results, by category id or by search text, plus a page number.
      */
     void getCourse(int categoryId, int page);
-    void getSearchCourse(String SearchBinder,int pageNumber);
+    void getSearchCourse(String keyword,int page);
 }

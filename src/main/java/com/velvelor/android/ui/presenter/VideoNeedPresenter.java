@@ -7,7 +7,7 @@ package com.velvelor.android.ui.presenter;
 public interface VideoNeedPresenter extends IPresenter {
      void addUserStudyLog(int userid,int courseid,int time);
 
-     void getVideoCourse(int userid);
+     void getVideoCourse(int courseId);
 
      void playAddKey(int userId, int videoId);
 

@@ -5,7 +5,7 @@ package com.velvelor.android.ui.presenter;
  */
 public interface VideoPresenter extends IPresenter{
 
-        void getVideoCourse(int userid);
+        void getVideoCourse(int courseId);
 
-        void getSubmitShareInfo(int userId, int courseId, int shareType);
+        void getSubmitShareInfo(int courseId, int videoId, int userId);
 }

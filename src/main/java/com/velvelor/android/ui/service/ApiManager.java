@@ -32,15 +32,15 @@ import rx.Observable;
 public class ApiManager {
 
     private static final String BASIC_URL = "https://www.api.example";
-    private static final Retrofit retrofit_2 = new Retrofit.Builder()
+    private static final Retrofit retrofit = new Retrofit.Builder()
             .baseUrl(BASIC_URL)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .build();
-    private static final APIService service = retrofit_2.create(APIService.class);
+    private static final APIService service = retrofit.create(APIService.class);
 
-    public static Observable<MemberModel> getCollegeDate(String Xpositon, String Ypostion) {
-        return service.getCollegeDate(Xpositon, Ypostion);
+    public static Observable<MemberModel> getCollegeDate(String x, String y) {
+        return service.getCollegeDate(x, y);
     }
     public static Observable<MemberModel> getPhone(String phone) {
         return service.getPhone(phone);
@@ -70,13 +70,13 @@ public class ApiManager {
         return service.getLoginLibary(name, pass, openid);
     }
 
-    public static Observable<Course> getCourse(int openid, int pass) {
-        return service.getCourse(openid, 10, pass);
+    public static Observable<Course> getCourse(int categoryId, int page) {
+        return service.getCourse(categoryId, 10, page);
     }
 
 
-    public static Observable<VideoCourse> getVideoCourse(int openid) {
-        return service.getVideoCourse(openid, false);
+    public static Observable<VideoCourse> getVideoCourse(int courseId) {
+        return service.getVideoCourse(courseId, false);
     }
 
     public static Observable<Result> getSubmitShareInfo(int courseId, int videoId, int userId) {
@@ -91,8 +91,8 @@ public class ApiManager {
         return service.getVersion();
     }
 
-    public static Observable<Result> getUpdateUserPwd(String userId, String oldmiam, String name) {
-        return service.getUpdateUserPwd(userId, oldmiam, name);
+    public static Observable<Result> getUpdateUserPwd(String userId, String oldPwd, String newPwd) {
+        return service.getUpdateUserPwd(userId, oldPwd, newPwd);
     }
 
     //获取验证码业务中的
@@ -108,8 +108,8 @@ public class ApiManager {
         return service.SendUserYZM(phone);
     }
 
-    public static Observable<Result> UpdateUserPwd(String id, String phone) {
-        return service.UpdateUserPwd(id, phone);
+    public static Observable<Result> UpdateUserPwd(String userId, String upwd) {
+        return service.UpdateUserPwd(userId, upwd);
     }
 
     public static Observable<CollegeList> GetCollegeInfo(String province, String city) {
@@ -136,8 +136,8 @@ public class ApiManager {
         return service.getJp();
     }
 
-    public static Observable<HdMdModle> getMd(String s) {
-        return s.equals("") ? service.getMdp() : service.getMdphone(s);
+    public static Observable<HdMdModle> getMd(String phone) {
+        return phone.equals("") ? service.getMdp() : service.getMdphone(phone);
     }
 
     public static Observable<Result> getNeedPhone(String phone) {
@@ -167,8 +167,6 @@ public class ApiManager {
     public static Observable<Result> addUserStudyLog(int userId, int videoId, int lt) {
         return service.addUserStudyLog(userId, videoId, lt);
     }
-    Response re;
-
     public interface APIService {
         @Multipart
         @POST("/files")

@@ -16,7 +16,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class FindPresenterImp implements FindPresenter {
 
-    private FindView mCourseView;
+    private FindView mFindView;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
@@ -24,7 +24,7 @@ public class FindPresenterImp implements FindPresenter {
      */
     @Override
     public void attachView(IView view) {
-        mCourseView=(FindView) view;
+        mFindView=(FindView) view;
     }
 
     @Override
@@ -33,10 +33,10 @@ public class FindPresenterImp implements FindPresenter {
     }
 
     @Override
-    public void getUpdateUserPwd(String phone, String upwd) {
+    public void getUpdateUserPwd(String userId, String upwd) {
         // Network work runs on the io scheduler; callbacks return on the main thread so the view
         // can update widgets.
-        subscriptions.add(ApiManager.UpdateUserPwd(phone,upwd)
+        subscriptions.add(ApiManager.UpdateUserPwd(userId,upwd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result>() {
@@ -46,11 +46,11 @@ public class FindPresenterImp implements FindPresenter {
                     }
                     @Override
                     public void onError(Throwable e) {
-                        mCourseView.initEorr();
+                        mFindView.initEorr();
                     }
                     @Override
-                    public void onNext(Result firstCourse) {
-                        mCourseView.initNewPss(firstCourse);
+                    public void onNext(Result result) {
+                        mFindView.initNewPss(result);
                     }
                 }));
     }

@@ -14,12 +14,12 @@ import rx.subscriptions.CompositeSubscription;
 
 public class ForgetPresenterImp implements ForgetPresenter {
 
-    private ForgetView mCourseView;
+    private ForgetView mForgetView;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(IView view) {
-        mCourseView=(ForgetView) view;
+        mForgetView=(ForgetView) view;
     }
 
     @Override
@@ -28,13 +28,13 @@ public class ForgetPresenterImp implements ForgetPresenter {
     }
 
     @Override
-    public void getCheckUserYZM(String phone, String v) {
-        check(ApiManager.getCheckUserYZM(phone,v));
+    public void getCheckUserYZM(String yzm, String phone) {
+        check(ApiManager.getCheckUserYZM(yzm,phone));
     }
 
     @Override
-    public void getCheckUserYZM(String phone, String yzm, String pwd) {
-        check(ApiManager.getCheckUserYZM(phone,yzm,pwd));
+    public void getCheckUserYZM(String uname, String yzm, String phone) {
+        check(ApiManager.getCheckUserYZM(uname,yzm,phone));
     }
 
     private void check(Observable<Result> observable) {
@@ -48,11 +48,11 @@ public class ForgetPresenterImp implements ForgetPresenter {
                     }
                     @Override
                     public void onError(Throwable e) {
-                        mCourseView.initEorr();
+                        mForgetView.initEorr();
                     }
                     @Override
-                    public void onNext(Result firstCourse) {
-                        mCourseView.initCheckUserYZM(firstCourse);
+                    public void onNext(Result result) {
+                        mForgetView.initCheckUserYZM(result);
                     }
                 }));
     }
@@ -69,11 +69,11 @@ public class ForgetPresenterImp implements ForgetPresenter {
                     }
                     @Override
                     public void onError(Throwable e) {
-                        mCourseView.initSendEorr();
+                        mForgetView.initSendEorr();
                     }
                     @Override
-                    public void onNext(Result firstCourse) {
-                        mCourseView.initYZM(firstCourse);
+                    public void onNext(Result result) {
+                        mForgetView.initYZM(result);
                     }
                 }));
     }

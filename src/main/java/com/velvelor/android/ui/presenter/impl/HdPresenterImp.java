@@ -53,8 +53,8 @@ public class HdPresenterImp implements HdPresenter {
                     }
 
                     @Override
-                    public void onNext(Instroction firstCourse) {
-                        mHdView.initInstrct(firstCourse);
+                    public void onNext(Instroction instroction) {
+                        mHdView.initInstrct(instroction);
                     }
                 }));
     }
@@ -76,18 +76,18 @@ public class HdPresenterImp implements HdPresenter {
                     }
 
                     @Override
-                    public void onNext(HdJpModle firstCourse) {
-                        mHdView.initJp(firstCourse);
+                    public void onNext(HdJpModle jp) {
+                        mHdView.initJp(jp);
                     }
                 }));
     }
 
     /**
-     * courseid is forwarded unchanged to the request.
+     * phone is forwarded unchanged to the request.
      */
     @Override
-    public void getMd(String courseid) {
-        subscriptions.add(ApiManager.getMd(courseid)
+    public void getMd(String phone) {
+        subscriptions.add(ApiManager.getMd(phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HdMdModle>() {
@@ -102,28 +102,28 @@ public class HdPresenterImp implements HdPresenter {
                     }
 
                     @Override
-                    public void onNext(HdMdModle firstCourse) {
+                    public void onNext(HdMdModle md) {
                         // header row for the list
-                        if (firstCourse.getList() != null && firstCourse.getList().size() > 0) {
+                        if (md.getList() != null && md.getList().size() > 0) {
                             // Only a non-empty list gets a header, so a null or empty list reaches
                             // initmd unchanged.
-                            HdMdModle.ListEntity entities = new HdMdModle.ListEntity();
-                            entities.setRealName("姓名");
-                            entities.setLibraryName("所属图书馆");
-                            entities.setPrizeName("获得奖品");
+                            HdMdModle.ListEntity header = new HdMdModle.ListEntity();
+                            header.setRealName("姓名");
+                            header.setLibraryName("所属图书馆");
+                            header.setPrizeName("获得奖品");
                             // The header is inserted in place at index 0, which shifts the data
                             // rows. With 3 winners the view gets 4 rows and must treat row 0 as
                             // labels. The returned list must support add.
-                            firstCourse.getList().add(0, entities);
+                            md.getList().add(0, header);
                         }
-                        mHdView.initmd(firstCourse);
+                        mHdView.initmd(md);
                     }
                 }));
     }
 
     @Override
-    public void getNeedInfo(int s) {
-        subscriptions.add(ApiManager.getNeedInfo(s)
+    public void getNeedInfo(int userId) {
+        subscriptions.add(ApiManager.getNeedInfo(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result>() {
@@ -138,8 +138,8 @@ public class HdPresenterImp implements HdPresenter {
                     }
 
                     @Override
-                    public void onNext(Result firstCourse) {
-                        mHdView.initNeed(firstCourse);
+                    public void onNext(Result result) {
+                        mHdView.initNeed(result);
                     }
                 }));
     }

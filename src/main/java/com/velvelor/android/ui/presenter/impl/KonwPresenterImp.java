@@ -18,12 +18,12 @@ public class KonwPresenterImp implements KonwPresenter {
 
 
 
-    private KonwView mCourseView;
+    private KonwView mKonwView;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(IView view) {
-        mCourseView=(KonwView) view;
+        mKonwView=(KonwView) view;
     }
 
     @Override
@@ -31,13 +31,9 @@ public class KonwPresenterImp implements KonwPresenter {
         subscriptions.clear();
     }
 
-    /**
-     * The three strings reach the request in the order received; their names here differ from the
-     * interface, so only position matters.
-     */
     @Override
-    public void getUpdateUserPwd(String username, String userpassword, String rephone) {
-        subscriptions.add(ApiManager.getUpdateUserPwd(username,userpassword,rephone)
+    public void getUpdateUserPwd(String userId, String oldPwd, String newPwd) {
+        subscriptions.add(ApiManager.getUpdateUserPwd(userId,oldPwd,newPwd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result>() {
@@ -49,11 +45,11 @@ public class KonwPresenterImp implements KonwPresenter {
                     public void onError(Throwable e) {
                         // Any failure, network or parsing, ends here; RxJava calls no onNext after
                         // onError.
-                        mCourseView.initEorr();
+                        mKonwView.initEorr();
                     }
                     @Override
-                    public void onNext(Result firstCourse) {
-                        mCourseView.initUpdateUserPwd(firstCourse);
+                    public void onNext(Result result) {
+                        mKonwView.initUpdateUserPwd(result);
                     }
                 }));
     }

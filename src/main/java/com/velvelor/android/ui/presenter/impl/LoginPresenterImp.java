@@ -19,12 +19,12 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class LoginPresenterImp implements LoginPresenter {
 
-    private LoginView mCourseView;
+    private LoginView mLoginView;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(IView view) {
-        mCourseView=(LoginView) view;
+        mLoginView=(LoginView) view;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class LoginPresenterImp implements LoginPresenter {
     public void getPhone(String name,String pass) {
         // The dialog is shown synchronously before the request starts, so attachView must already
         // have run. This class never hides it, neither on success nor on error.
-        mCourseView.showDialog();
+        mLoginView.showDialog();
         subscriptions.add(ApiManager.getLoginUser(name,pass)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -47,11 +47,11 @@ public class LoginPresenterImp implements LoginPresenter {
                     }
                     @Override
                     public void onError(Throwable e) {
-                        mCourseView.initEorr();
+                        mLoginView.initEorr();
                     }
                     @Override
-                    public void onNext(MemberModel firstCourse) {
-                        mCourseView.initDate(firstCourse);
+                    public void onNext(MemberModel memberModel) {
+                        mLoginView.initDate(memberModel);
                     }
                 }));
     }
@@ -71,11 +71,11 @@ public class LoginPresenterImp implements LoginPresenter {
                     }
                     @Override
                     public void onError(Throwable e) {
-                        mCourseView.initEorr();
+                        mLoginView.initEorr();
                     }
                     @Override
-                    public void onNext(MemberModel firstCourse) {
-                        mCourseView.initDate(firstCourse);
+                    public void onNext(MemberModel memberModel) {
+                        mLoginView.initDate(memberModel);
                     }
                 }));
 
@@ -97,11 +97,11 @@ public class LoginPresenterImp implements LoginPresenter {
                     }
                     @Override
                     public void onError(Throwable e) {
-                        mCourseView.initEorr();
+                        mLoginView.initEorr();
                     }
                     @Override
-                    public void onNext(SchoolList firstCourse) {
-                        mCourseView.initSchool(firstCourse);
+                    public void onNext(SchoolList schoolList) {
+                        mLoginView.initSchool(schoolList);
                     }
                 }));
     }
@@ -111,8 +111,8 @@ public class LoginPresenterImp implements LoginPresenter {
      * The id is forwarded unchanged; the result arrives through initNeed.
      */
     @Override
-    public void getNeedInfo(int s) {
-        subscriptions.add(ApiManager.getNeedInfo(s)
+    public void getNeedInfo(int userId) {
+        subscriptions.add(ApiManager.getNeedInfo(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result>() {
@@ -123,12 +123,12 @@ public class LoginPresenterImp implements LoginPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        mCourseView.initEorr();
+                        mLoginView.initEorr();
                     }
 
                     @Override
-                    public void onNext(Result firstCourse) {
-                        mCourseView.initNeed(firstCourse);
+                    public void onNext(Result result) {
+                        mLoginView.initNeed(result);
                     }
                 }));
     }

@@ -18,12 +18,12 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class MainPresenterImp implements MainPresenter {
 
-    private MainView mCourseView;
+    private MainView mMainView;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(IView view) {
-        mCourseView=(MainView) view;
+        mMainView=(MainView) view;
     }
 
     @Override
@@ -45,18 +45,18 @@ public class MainPresenterImp implements MainPresenter {
                     // initEorr.
                     @Override
                     public void onError(Throwable e) {
-                        mCourseView.initEorr();
+                        mMainView.initEorr();
                     }
                     @Override
-                    public void onNext(LibraryUser firstCourse) {
-                        mCourseView.initDate(firstCourse);
+                    public void onNext(LibraryUser libraryUser) {
+                        mMainView.initDate(libraryUser);
                     }
                 }));
     }
 
     @Override
-    public void getNeedInfo(int s) {
-        subscriptions.add(ApiManager.getNeedInfo(s)
+    public void getNeedInfo(int userId) {
+        subscriptions.add(ApiManager.getNeedInfo(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result>() {
@@ -67,12 +67,12 @@ public class MainPresenterImp implements MainPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        mCourseView.initEorr();
+                        mMainView.initEorr();
                     }
 
                     @Override
-                    public void onNext(Result firstCourse) {
-                        mCourseView.initNeed(firstCourse);
+                    public void onNext(Result result) {
+                        mMainView.initNeed(result);
                     }
                 }));
     }

@@ -19,13 +19,13 @@ import rx.subscriptions.CompositeSubscription;
 public class NeedPresenterImp implements NeedPresenter {
 
 
-    private NeedView mHdView;
+    private NeedView mNeedView;
 
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(IView view) {
-        mHdView = (NeedView) view;
+        mNeedView = (NeedView) view;
     }
 
     @Override
@@ -46,12 +46,12 @@ public class NeedPresenterImp implements NeedPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        mHdView.initEorr();
+                        mNeedView.initEorr();
                     }
 
                     @Override
-                    public void onNext(Result firstCourse) {
-                        mHdView.initNeed(firstCourse);
+                    public void onNext(Result result) {
+                        mNeedView.initNeed(result);
                     }
                 }));
     }
@@ -60,8 +60,8 @@ public class NeedPresenterImp implements NeedPresenter {
      * All six values are forwarded unchanged; no validation happens here.
      */
     @Override
-    public void getAddUser(int userid, String schoolid, String major, String realname, String phone, String contactaddress) {
-        subscriptions.add(ApiManager.getAddUser(userid,schoolid,major,realname,phone,contactaddress)
+    public void getAddUser(int userId, String realname, String phone, String contactaddress, String schoolname, String yzm) {
+        subscriptions.add(ApiManager.getAddUser(userId,realname,phone,contactaddress,schoolname,yzm)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result>() {
@@ -72,23 +72,19 @@ public class NeedPresenterImp implements NeedPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        mHdView.initEorr();
+                        mNeedView.initEorr();
                     }
 
                     @Override
-                    public void onNext(Result firstCourse) {
-                        mHdView.initUser(firstCourse);
+                    public void onNext(Result result) {
+                        mNeedView.initUser(result);
                     }
                 }));
     }
 
-    /**
-     * Parameter names differ from the interface; the two strings are forwarded in the order
-     * received.
-     */
     @Override
-    public void getCollegeInfo(String courseid, String categoryId) {
-        subscriptions.add(ApiManager.GetCollegeInfo(courseid,categoryId)
+    public void getCollegeInfo(String province, String city) {
+        subscriptions.add(ApiManager.GetCollegeInfo(province,city)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CollegeList>() {
@@ -99,13 +95,13 @@ public class NeedPresenterImp implements NeedPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        mHdView.initEorr();
+                        mNeedView.initEorr();
                     }
 
                     @Override
-                    public void onNext(CollegeList firstCourse) {
+                    public void onNext(CollegeList collegeList) {
                         // The college list is delivered through initNewPss.
-                        mHdView.initNewPss(firstCourse);
+                        mNeedView.initNewPss(collegeList);
                     }
                 }));
     }
@@ -123,12 +119,12 @@ public class NeedPresenterImp implements NeedPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        mHdView.initEorr();
+                        mNeedView.initEorr();
                     }
 
                     @Override
-                    public void onNext(Result firstCourse) {
-                        mHdView.initYZM(firstCourse);
+                    public void onNext(Result result) {
+                        mNeedView.initYZM(result);
                     }
                 }));
     }

@@ -16,12 +16,12 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class PagePresenterImp  implements PagePresenter{
 
-    private PageView mCourseView;
+    private PageView mPageView;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(IView view) {
-        mCourseView=(PageView) view;
+        mPageView=(PageView) view;
     }
 
     @Override
@@ -42,11 +42,11 @@ public class PagePresenterImp  implements PagePresenter{
                     }
                     @Override
                     public void onError(Throwable e) {
-                        mCourseView.initEorr();
+                        mPageView.initEorr();
                     }
                     @Override
                     public void onNext(FirstCourse firstCourse) {
-                        mCourseView.initDate(firstCourse);
+                        mPageView.initDate(firstCourse);
                     }
                 }));
     }

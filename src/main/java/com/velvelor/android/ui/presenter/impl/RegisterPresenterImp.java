@@ -18,12 +18,12 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class RegisterPresenterImp implements RegisterPresenter {
 
-    private RegisterView mCourseView;
+    private RegisterView mRegisterView;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(IView view) {
-        mCourseView=(RegisterView) view;
+        mRegisterView=(RegisterView) view;
     }
 
     @Override
@@ -31,9 +31,6 @@ public class RegisterPresenterImp implements RegisterPresenter {
         subscriptions.clear();
     }
 
-    /**
-     * Parameter names differ from the interface; the values are forwarded by position only.
-     */
     @Override
     public void getRegister1(String phone, String username, String password, String regcode) {
         subscriptions.add(ApiManager.getRegister1(phone,username,password,regcode)
@@ -46,11 +43,11 @@ public class RegisterPresenterImp implements RegisterPresenter {
                     }
                     @Override
                     public void onError(Throwable e) {
-                        mCourseView.initEorr();
+                        mRegisterView.initEorr();
                     }
                     @Override
-                    public void onNext(Result firstCourse) {
-                        mCourseView.initRegister(firstCourse);
+                    public void onNext(Result result) {
+                        mRegisterView.initRegister(result);
                     }
                 }));
     }
@@ -60,8 +57,8 @@ public class RegisterPresenterImp implements RegisterPresenter {
      * the call site.
      */
     @Override
-    public void getRegister1(String courseid, String categoryId, String userid, String prizesnum, String telephone, String regcode, String user) {
-        subscriptions.add(ApiManager.getRegister1(courseid,categoryId,userid,prizesnum,telephone,regcode,user)
+    public void getRegister1(String phone, String schoolName, String post, String uname, String upwd, String uemail, String yzm) {
+        subscriptions.add(ApiManager.getRegister1(phone,schoolName,post,uname,upwd,uemail,yzm)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result>() {
@@ -71,11 +68,11 @@ public class RegisterPresenterImp implements RegisterPresenter {
                     }
                     @Override
                     public void onError(Throwable e) {
-                        mCourseView.initEorr();
+                        mRegisterView.initEorr();
                     }
                     @Override
-                    public void onNext(Result firstCourse) {
-                        mCourseView.initRegister(firstCourse);
+                    public void onNext(Result result) {
+                        mRegisterView.initRegister(result);
                     }
                 }));
     }
@@ -84,8 +81,8 @@ public class RegisterPresenterImp implements RegisterPresenter {
      * The trailing int is what selects this overload over the four-string one.
      */
     @Override
-    public void getRegister1(String username, String userpass, String userphone, String regcode, int rtype) {
-        subscriptions.add(ApiManager.getRegister1(username,userpass,userphone,regcode,rtype)
+    public void getRegister1(String phone, String username, String password, String regcode, int groupId) {
+        subscriptions.add(ApiManager.getRegister1(phone,username,password,regcode,groupId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result>() {
@@ -95,11 +92,11 @@ public class RegisterPresenterImp implements RegisterPresenter {
                     }
                     @Override
                     public void onError(Throwable e) {
-                        mCourseView.initEorr();
+                        mRegisterView.initEorr();
                     }
                     @Override
-                    public void onNext(Result firstCourse) {
-                        mCourseView.initRegister(firstCourse);
+                    public void onNext(Result result) {
+                        mRegisterView.initRegister(result);
                     }
                 }));
     }
@@ -109,8 +106,8 @@ public class RegisterPresenterImp implements RegisterPresenter {
      * College-list results arrive through initNewPss, not initRegister.
      */
     @Override
-    public void getCollegeInfo(String courseid, String categoryId) {
-        subscriptions.add(ApiManager.GetCollegeInfo(courseid,categoryId)
+    public void getCollegeInfo(String province, String city) {
+        subscriptions.add(ApiManager.GetCollegeInfo(province,city)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CollegeList>() {
@@ -120,11 +117,11 @@ public class RegisterPresenterImp implements RegisterPresenter {
                     }
                     @Override
                     public void onError(Throwable e) {
-                        mCourseView.initEorr();
+                        mRegisterView.initEorr();
                     }
                     @Override
-                    public void onNext(CollegeList firstCourse) {
-                        mCourseView.initNewPss(firstCourse);
+                    public void onNext(CollegeList collegeList) {
+                        mRegisterView.initNewPss(collegeList);
                     }
                 }));
     }
@@ -144,13 +141,13 @@ public class RegisterPresenterImp implements RegisterPresenter {
                     // registration failures reported through initEorr.
                     @Override
                     public void onError(Throwable e) {
-                        mCourseView.initSendEorr();
+                        mRegisterView.initSendEorr();
 
                     }
 
                     @Override
-                    public void onNext(Result firstCourse) {
-                        mCourseView.initYZM( firstCourse);
+                    public void onNext(Result result) {
+                        mRegisterView.initYZM( result);
                     }
                 }));
     }

@@ -34,8 +34,8 @@ public class ResultPresenterImp implements ResultPresenter {
     }
 
     @Override
-    public void getSearchCourse(String SearchBinder, int pageNumber) {
-        load(ApiManager.getSearch(SearchBinder, pageNumber));
+    public void getSearchCourse(String keyword, int page) {
+        load(ApiManager.getSearch(keyword, page));
     }
 
     private void load(Observable<Course> observable) {

@@ -14,13 +14,13 @@ import rx.subscriptions.CompositeSubscription;
 
 public class VideoPresenterImp implements VideoPresenter {
 
-    private VideoView mCourseView;
+    private VideoView mVideoView;
 
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(IView view) {
-        mCourseView = (VideoView) view;
+        mVideoView = (VideoView) view;
     }
 
     @Override
@@ -29,8 +29,8 @@ public class VideoPresenterImp implements VideoPresenter {
     }
 
     @Override
-    public void getVideoCourse(int vidId) {
-        subscriptions.add(ApiManager.getVideoCourse(vidId)
+    public void getVideoCourse(int courseId) {
+        subscriptions.add(ApiManager.getVideoCourse(courseId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<VideoCourse>() {
@@ -40,12 +40,12 @@ public class VideoPresenterImp implements VideoPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        mCourseView.initEorr();
+                        mVideoView.initEorr();
                     }
 
                     @Override
-                    public void onNext(VideoCourse firstCourse) {
-                        mCourseView.initDate(firstCourse);
+                    public void onNext(VideoCourse videoCourse) {
+                        mVideoView.initDate(videoCourse);
                     }
                 }));
     }
@@ -62,11 +62,11 @@ public class VideoPresenterImp implements VideoPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        mCourseView.initEorr();
+                        mVideoView.initEorr();
                     }
 
                     @Override
-                    public void onNext(Result firstCourse) {
+                    public void onNext(Result result) {
                     }
                 }));
     }

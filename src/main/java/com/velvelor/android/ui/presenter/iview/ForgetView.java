@@ -4,7 +4,7 @@ import com.velvelor.android.ui.model.Result;
 
 public interface ForgetView  extends IView {
     void initYZM(Result result);
-    void initCheckUserYZM(Result college);
+    void initCheckUserYZM(Result result);
     void initSendEorr() ;
     void showDialog();
     void closeDialog();

@@ -8,7 +8,7 @@ import com.velvelor.android.ui.model.Result;
 public interface HdView extends IView{
     void initInstrct(Instroction instroction);
     void initJp(HdJpModle jp);
-    void initmd(HdMdModle jp);
+    void initmd(HdMdModle md);
     void initNeed(Result result);
     void showDialog();
 }

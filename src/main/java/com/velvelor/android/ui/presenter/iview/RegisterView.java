@@ -5,7 +5,7 @@ import com.velvelor.android.ui.model.Result;
 
 public interface RegisterView  extends IView {
     void initYZM(Result result);
-    void initNewPss(CollegeList college);
+    void initNewPss(CollegeList collegeList);
     void initSendEorr() ;
     void initRegister(Result result);
     void showDialog();

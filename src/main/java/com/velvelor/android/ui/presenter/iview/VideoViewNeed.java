@@ -5,8 +5,8 @@ import com.velvelor.android.ui.model.VideoCourse;
 
 public interface VideoViewNeed  extends IView{
     void initDate(VideoCourse videoCourse);
-    void initRote(Result college);
-    void initLucy(Result college);
-    void initPlayAddKey(Result college);
-    void initAddUserStudy(Result college);
+    void initRote(Result result);
+    void initLucy(Result result);
+    void initPlayAddKey(Result result);
+    void initAddUserStudy(Result result);
 }
