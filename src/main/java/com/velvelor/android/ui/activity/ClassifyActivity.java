@@ -12,7 +12,6 @@ import android.widget.Toast;
 import com.velvelor.android.ui.R;
 import com.velvelor.android.ui.adapter.CourseAdapter;
 import com.velvelor.android.ui.model.Course;
-import com.velvelor.android.ui.model.CourseListEntity;
 import com.velvelor.android.ui.model.FirstCourse;
 import com.velvelor.android.ui.presenter.ResultPresenter;
 import com.velvelor.android.ui.presenter.impl.ResultPresenterImp;
@@ -73,7 +72,7 @@ public class ClassifyActivity extends BaseActivity implements AbsListView.OnScro
         search_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                openActivity((CourseListEntity) mCourseAdapter.getItem(i),1);
+                openActivity(mCourseAdapter.getItem(i),1);
             }
         });
     }
@@ -114,22 +113,20 @@ public class ClassifyActivity extends BaseActivity implements AbsListView.OnScro
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         // 停止滚动且页脚可见时加载下一页
-        if (i == SCROLL_STATE_IDLE) {
+        if (scrollState == SCROLL_STATE_IDLE) {
             // Page 1 is requested in onCreate. index is above 1 only while the last page loaded was
             // full, so after a short page no scroll loads anything more.
             if (canFooterAutoLoadMore()) {
-                // This loop variable hides the page field, so the field is reached through
-                // ClassifyActivity.this.index.
-                for (int index = 0; index < search_listView.getFooterViewsCount(); index++)
-                    if (search_listView.getChildAt(search_listView.getChildCount() - index - 1) == mFooterView) {
-                        if(ClassifyActivity.this.index!=1) {
+                for (int i = 0; i < search_listView.getFooterViewsCount(); i++)
+                    if (search_listView.getChildAt(search_listView.getChildCount() - i - 1) == mFooterView) {
+                        if(index!=1) {
                             View layLoading = mFooterView.findViewById(R.id.layLoading);
                             TextView btnLoadMore = (TextView) mFooterView.findViewById(R.id.btnLoadMore);
                             layLoading.setVisibility(View.VISIBLE);
                             btnLoadMore.setVisibility(View.GONE);
-                            resultPresenter.getCourse(topicListEntity.getTopicId(), ClassifyActivity.this.index);
+                            resultPresenter.getCourse(topicListEntity.getTopicId(), index);
                         }
                         break;
                     }
@@ -152,17 +149,17 @@ public class ClassifyActivity extends BaseActivity implements AbsListView.OnScro
     }
 
     @Override
-    public void initDate(Course firstCourse) {
+    public void initDate(Course course) {
         // Page 1 replaces the adapter data and later pages are appended to it.
         if (this.index==1) {
-            mCourseAdapter.setDatas(firstCourse.getCourseList());
+            mCourseAdapter.setDatas(course.getCourseList());
         }else {
-            mCourseAdapter.addMoreDatas(firstCourse.getCourseList());
+            mCourseAdapter.addMoreDatas(course.getCourseList());
         }
         // Pages hold 10 items. A full page advances index, for example from 1 to 2 after ten
         // courses. A shorter page is the last: index goes back to 1 and the footer spinner is
         // swapped for the button.
-        if (firstCourse.getCourseList().size()<10){
+        if (course.getCourseList().size()<10){
             index = 1;
             View layLoading = mFooterView.findViewById(R.id.layLoading);
             TextView btnLoadMore = (TextView) mFooterView.findViewById(R.id.btnLoadMore);

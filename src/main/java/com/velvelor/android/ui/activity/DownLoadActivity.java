@@ -47,7 +47,7 @@ public class DownLoadActivity extends BaseActivity implements MainView, View.OnC
     }
 
     @Override
-    public void initDate(LibraryUser firstCourse) {
+    public void initDate(LibraryUser libraryUser) {
 
     }
 

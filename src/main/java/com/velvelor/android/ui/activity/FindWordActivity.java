@@ -30,7 +30,7 @@ public class FindWordActivity extends BaseActivity implements FindView, View.OnC
     private Button password_btn;
     private EditText password_user_new;
     private EditText user_id;
-    private FindPresenter forgetPresenter;
+    private FindPresenter findPresenter;
     private EditText password_user_old;
 
     private AlertDialog alertDialog;
@@ -43,8 +43,8 @@ public class FindWordActivity extends BaseActivity implements FindView, View.OnC
         setStatusBar();
         initView();
         initListent();
-        forgetPresenter = new FindPresenterImp();
-        forgetPresenter.attachView(this);
+        findPresenter = new FindPresenterImp();
+        findPresenter.attachView(this);
         activity_title_text.setText("修改密码");
         // A supplied id is filled in and locked, so the new password goes to the account that was
         // verified.
@@ -84,9 +84,9 @@ public class FindWordActivity extends BaseActivity implements FindView, View.OnC
     }
 
     @Override
-    public void initNewPss(Result memberModel) {
+    public void initNewPss(Result result) {
         closeDialog();
-        if (memberModel.getStatus() == 0) {
+        if (result.getStatus() == 0) {
             showSnack(findViewById(R.id.pass_snake), "修改失败");
         } else {
             showSnack(findViewById(R.id.pass_snake), "修改成功");
@@ -120,7 +120,7 @@ public class FindWordActivity extends BaseActivity implements FindView, View.OnC
         return password_user_new.getText().toString();
     }
 
-    private String getUserId_2() {
+    private String getUserIdText() {
         return user_id.getText().toString();
     }
 
@@ -138,7 +138,7 @@ public class FindWordActivity extends BaseActivity implements FindView, View.OnC
                 // refused before the length checks.
                 if (!StringUtils.isEmpty(getUserNew()) && StringUtils.strLength(getUserNew()) > 5 && StringUtils.strLength(getUserNew()) < 13) {
                     showDialog();
-                    forgetPresenter.getUpdateUserPwd(getUserId_2(),getUserNew());
+                    findPresenter.getUpdateUserPwd(getUserIdText(),getUserNew());
                 } else {
                     showSnack(findViewById(R.id.pass_snake), getResources().getString(R.string.regist_phone_password));
                 }
@@ -163,7 +163,7 @@ public class FindWordActivity extends BaseActivity implements FindView, View.OnC
 
     @Override
     protected void onDestroy() {
-        forgetPresenter.detachView();
+        findPresenter.detachView();
         super.onDestroy();
     }
 }

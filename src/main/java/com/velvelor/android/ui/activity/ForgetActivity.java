@@ -150,10 +150,10 @@ public class ForgetActivity extends BaseActivity implements  ForgetView, View.On
     }
 
     @Override
-    public void initYZM(Result memberModel) {
+    public void initYZM(Result result) {
 
         // A result of 1 means the code was sent. Any other value is shown as a failure.
-        if (memberModel.getResult() == 1) {
+        if (result.getResult() == 1) {
             showSnack(findViewById(R.id.pass_snake), "发送成功");
         } else {
             showSnack(findViewById(R.id.pass_snake), "发送失败");
@@ -162,17 +162,17 @@ public class ForgetActivity extends BaseActivity implements  ForgetView, View.On
     }
 
     @Override
-    public void initCheckUserYZM(Result memberModel) {
+    public void initCheckUserYZM(Result result) {
         closeDialog();
         // Status 2 is a phone/user mismatch and 3 a wrong code. Any other status only closes the
         // dialog.
-        switch (memberModel.getStatus()) {
+        switch (result.getStatus()) {
             case 1:         // 验证通过，进入修改密码
                 // Finishing first means pressing back on the next screen does not return here.
                 finish();
                 Bundle bundle = new Bundle();
                 // FindWordActivity fills in and locks its user id field from this value.
-                bundle.putString("key", memberModel.getM());
+                bundle.putString("key", result.getM());
 
                 openActivity(FindWordActivity.class, bundle, 0);
                 break;

@@ -30,7 +30,7 @@ public class KonwWordActivity extends BaseActivity implements KonwView, View.OnC
     private EditText password_user_old, password_user_new;
     private AlertDialog alertDialog;
     TextView code;
-    private KonwPresenter forgetPresenter;
+    private KonwPresenter konwPresenter;
 
     /**
      * Sets the screen up for changing the password: the account id is fixed, and only the old and
@@ -43,8 +43,8 @@ public class KonwWordActivity extends BaseActivity implements KonwView, View.OnC
         setStatusBar();
         initView();
         initListent();
-        forgetPresenter = new KonwPresenterImp();
-        forgetPresenter.attachView(this);
+        konwPresenter = new KonwPresenterImp();
+        konwPresenter.attachView(this);
         activity_title_text.setText("修改密码");
         // The id comes from the logged-in profile and the field is disabled, so the id sent on
         // submit is always the profile's and never typed input.
@@ -126,7 +126,7 @@ public class KonwWordActivity extends BaseActivity implements KonwView, View.OnC
         return password_user_new.getText().toString();
     }
 
-    private String getUserId_2() {
+    private String getUserIdText() {
         return user_id.getText().toString();
     }
 
@@ -149,7 +149,7 @@ public class KonwWordActivity extends BaseActivity implements KonwView, View.OnC
                         // The dialog shown here is closed at the start of initUpdateUserPwd,
                         // whatever the result.
                         showDialog();
-                        forgetPresenter.getUpdateUserPwd(getUserId_2(), getUserOld(), getUserNew());
+                        konwPresenter.getUpdateUserPwd(getUserIdText(), getUserOld(), getUserNew());
                     }
                 }
                 break;
@@ -176,7 +176,7 @@ public class KonwWordActivity extends BaseActivity implements KonwView, View.OnC
 
     @Override
     protected void onDestroy() {
-        forgetPresenter.detachView();
+        konwPresenter.detachView();
         super.onDestroy();
     }
 }

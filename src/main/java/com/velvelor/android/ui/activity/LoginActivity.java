@@ -97,9 +97,8 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
                 .setView(layout_view);
         alertDialog = diaBuilder.create();
 
-        // This stream follows the password field despite its name. It maps each text change to "is
-        // empty".
-        Observable<Boolean> buttonObservable = RxTextView.textChangeEvents(person_pass)
+        // Maps each text change of the password field to "is empty".
+        Observable<Boolean> passwordObservable = RxTextView.textChangeEvents(person_pass)
                 .map(new Func1<TextViewTextChangeEvent, Boolean>() {
                     @Override
                     public Boolean call(TextViewTextChangeEvent textChangeEvent) {
@@ -110,7 +109,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
                         }
                     }
                 });
-        Observable<Boolean> editTextObservable = RxTextView.textChangeEvents(person_user)
+        Observable<Boolean> userObservable = RxTextView.textChangeEvents(person_user)
                 .map(new Func1<TextViewTextChangeEvent, Boolean>() {
                     @Override
                     public Boolean call(TextViewTextChangeEvent textChangeEvent) {
@@ -125,7 +124,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
         // combineLatest emits only after both fields have emitted once. RxTextView emits the
         // current text on subscribe, so the button state is set straight away. The first argument
         // is the user field and the second the password field.
-        Observable.combineLatest(editTextObservable, buttonObservable, new Func2<Boolean, Boolean, Boolean>() {
+        Observable.combineLatest(userObservable, passwordObservable, new Func2<Boolean, Boolean, Boolean>() {
             @Override
             public Boolean call(Boolean userEmpty, Boolean passwordEmpty) {
                 return (!userEmpty && !passwordEmpty);
@@ -241,7 +240,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
     }
 
     @Override
-    public void initSchool(SchoolList memberModel) {
+    public void initSchool(SchoolList schoolList) {
 
     }
 

@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity implements VersionView, View.OnCl
     private List<Fragment> mArray;
     private List<String> mString;
     private ImageView acitivy_btn_user;
-    private VersionPresenter mainPresenter;
+    private VersionPresenter versionPresenter;
     private TextView tv;
     private AlertDialog alertDialog;
 
@@ -50,11 +50,11 @@ public class MainActivity extends BaseActivity implements VersionView, View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         setStatusBar();
-        mainPresenter = new VersionPresenterImp();
-        mainPresenter.attachView(this);
+        versionPresenter = new VersionPresenterImp();
+        versionPresenter.attachView(this);
         // The version request starts before the views are set up. Its result arrives in
         // initVersion.
-        mainPresenter.getVersion();
+        versionPresenter.getVersion();
         initView();
         initListent();
     }
@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity implements VersionView, View.OnCl
 
     @Override
     protected void onDestroy() {
-        mainPresenter.detachView();
+        versionPresenter.detachView();
         super.onDestroy();
     }
 }

@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import com.velvelor.android.ui.R;
 import com.velvelor.android.ui.adapter.CourseAdapter;
-import com.velvelor.android.ui.model.CourseListEntity;
 import com.velvelor.android.ui.model.FirstCourse;
 import com.velvelor.android.ui.presenter.ResultPresenter;
 import com.velvelor.android.ui.presenter.iview.IView;
@@ -20,7 +19,7 @@ import com.twotoasters.jazzylistview.JazzyListView;
  * 更多
  */
 public class MoreActivity extends BaseActivity implements View.OnClickListener, IView {
-    private FirstCourse topicListEntity;
+    private FirstCourse firstCourse;
     private LinearLayout linearLayout;
     private View mFooterView;
     private JazzyListView search_listView;
@@ -44,15 +43,15 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
         // An extras bundle is required. Without a "key" extra the title stays unset and the list
         // stays empty.
         if (getIntent().getExtras().getString("key") != null) {
-            topicListEntity = (FirstCourse) getCacheSer("firstcourse");
+            firstCourse = (FirstCourse) getCacheSer("firstcourse");
             activity_title_text.setText(getIntent().getExtras().getString("key"));
             // Only a title equal to logo_newscourse shows the cool list. Every other title shows
             // the hot list from the same cached object.
-            if (topicListEntity != null && activity_title_text.getText().toString().equals(getResources().getString(R.string.logo_newscourse))) {
-                mCourseAdapter.setDatas(topicListEntity.getCoolList());
+            if (firstCourse != null && activity_title_text.getText().toString().equals(getResources().getString(R.string.logo_newscourse))) {
+                mCourseAdapter.setDatas(firstCourse.getCoolList());
             } else {
-                if (topicListEntity != null) {
-                    mCourseAdapter.setDatas(topicListEntity.getHotList());
+                if (firstCourse != null) {
+                    mCourseAdapter.setDatas(firstCourse.getHotList());
                 } else {
                     // Shown when nothing is cached under "firstcourse". The list then stays empty.
                     Toast.makeText(getApplicationContext(), "nulll", Toast.LENGTH_SHORT).show();
@@ -70,9 +69,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
         search_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Every adapter item is expected to be a CourseListEntity. Another type throws
-                // ClassCastException here.
-                openActivity((CourseListEntity) mCourseAdapter.getItem(position), 1);
+                openActivity(mCourseAdapter.getItem(position), 1);
             }
         });
     }

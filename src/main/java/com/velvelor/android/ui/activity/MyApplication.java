@@ -3,6 +3,7 @@ package com.velvelor.android.ui.activity;
 import android.app.Application;
 import android.util.Log;
 
+import com.velvelor.android.ui.utils.AppConfig;
 import com.velvelor.android.ui.utils.FileUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
@@ -37,7 +38,7 @@ public class MyApplication extends Application {
             Glide.setup(new GlideBuilder(this).setDiskCache(new DiskCache.Factory() {
                 @Override
                 public DiskCache build() {
-                    File fileCacheLocation = new File(FileUtils.getAppCache(), "iamgeCache");
+                    File fileCacheLocation = new File(FileUtils.getAppCache(), AppConfig.IMAGE_CACHE);
                     fileCacheLocation.mkdirs();
                     Log.i("name", fileCacheLocation.getAbsolutePath());
                     // The disk cache limit is 250 MiB, which is 262,144,000 bytes.
@@ -60,9 +61,9 @@ public class MyApplication extends Application {
         if (daoConfig == null) {
             x.Ext.init(this);
             daoConfig = new DbManager.DaoConfig()
-                    .setDbName("fzwjt.db")
+                    .setDbName(AppConfig.DB_NAME)
                     .setDbDir(new File(FileUtils.getDbPath()))
-                    .setDbVersion(1)
+                    .setDbVersion(AppConfig.VERSION)
                     .setDbOpenListener(new DbManager.DbOpenListener() {
                         @Override
                         public void onDbOpened(DbManager db) {

@@ -36,7 +36,7 @@ public class PersonActivity extends BaseActivity implements IView, View.OnClickL
     private TextView title;
     private ImageView back_imag;
     private ImageView mImage_set;//设置
-    private TextView textView;//登录
+    private TextView person_login;//登录
     private CircleImageView circleImageView;
     private ListView mListView;
     private CoursePersonAdapter courseAdapter;
@@ -69,7 +69,7 @@ public class PersonActivity extends BaseActivity implements IView, View.OnClickL
         person_history.setOnClickListener(this);
         person_down.setOnClickListener(this);
         mImage_set.setOnClickListener(this);
-        textView.setOnClickListener(this);
+        person_login.setOnClickListener(this);
         back_imag.setOnClickListener(this);
         courseAdapter.setOnItemChildClickListener(this);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -86,7 +86,7 @@ public class PersonActivity extends BaseActivity implements IView, View.OnClickL
         person_down = (Button) findViewById(R.id.person_down);
         mListView = (ListView) findViewById(R.id.person_lv);
         mImage_set = (ImageView) findViewById(R.id.person_image_set);
-        textView = (TextView) findViewById(R.id.person_login);
+        person_login = (TextView) findViewById(R.id.person_login);
         circleImageView = (CircleImageView) findViewById(R.id.person_image);
         back_imag = (ImageView) findViewById(R.id.activity_btn_back);
         title = (TextView) findViewById(R.id.activity_title_text);
@@ -95,10 +95,10 @@ public class PersonActivity extends BaseActivity implements IView, View.OnClickL
         // Uses the avatar cached under "userbitmap" when present. Otherwise onLogin fetches it
         // from the server.
         if (mIsLogin) {
-            textView.setVisibility(View.GONE);
-            Bitmap testBitmap = ACache.get(this).getAsBitmap("userbitmap");
-            if (testBitmap != null) {
-                circleImageView.setImageBitmap(testBitmap);
+            person_login.setVisibility(View.GONE);
+            Bitmap avatar = ACache.get(this).getAsBitmap("userbitmap");
+            if (avatar != null) {
+                circleImageView.setImageBitmap(avatar);
             } else {
                 onLogin(mLoginProfile);
             }
@@ -131,7 +131,7 @@ public class PersonActivity extends BaseActivity implements IView, View.OnClickL
     @Override
     public void onLogin(MemberModel member) {
         super.onLogin(member);
-        textView.setVisibility(View.GONE);
+        person_login.setVisibility(View.GONE);
         // Created once and reused, because onResume can call onLogin on every return to this
         // screen.
         if (bitmapUtil == null) {
@@ -143,7 +143,7 @@ public class PersonActivity extends BaseActivity implements IView, View.OnClickL
 
     @Override
     public void onLogout() {
-        textView.setVisibility(View.VISIBLE);
+        person_login.setVisibility(View.VISIBLE);
         circleImageView.setImageResource(R.mipmap.user_pic_default);
         super.onLogout();
     }
@@ -153,9 +153,9 @@ public class PersonActivity extends BaseActivity implements IView, View.OnClickL
         // Repeats the avatar logic so a login or logout made on another screen shows here on
         // return.
         if (mIsLogin) {
-            Bitmap testBitmap = ACache.get(this).getAsBitmap("userbitmap");
-            if (testBitmap != null) {
-                circleImageView.setImageBitmap(testBitmap);
+            Bitmap avatar = ACache.get(this).getAsBitmap("userbitmap");
+            if (avatar != null) {
+                circleImageView.setImageBitmap(avatar);
             } else {
                 onLogin(mLoginProfile);
             }

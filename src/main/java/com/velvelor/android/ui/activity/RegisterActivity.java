@@ -56,7 +56,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
     private BGASelectView sv_main_school;
     private AddressAdapter mProvinceAdapter;
     private AddressAdapter mCityAdapter;
-    private SchoolAdapter mSchoolctAdapter;
+    private SchoolAdapter mSchoolAdapter;
     List<String> wordCity;
     List<String> wordList;
     private String[] mProvinceString;
@@ -84,8 +84,8 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
     }
 
     @Override
-    public void initYZM(Result memberModel) {
-        if (memberModel.getResult() == 1) {
+    public void initYZM(Result result) {
+        if (result.getResult() == 1) {
             Toast.makeText(getApplicationContext(), "发送成功", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(getApplicationContext(), "发送失败", Toast.LENGTH_SHORT).show();
@@ -121,10 +121,10 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
         mProvinceAdapter = new AddressAdapter(this);
         mProvinceAdapter.setDatas(Arrays.asList(mProvinceString));
         mCityAdapter = new AddressAdapter(this);
-        mSchoolctAdapter = new SchoolAdapter(this);
+        mSchoolAdapter = new SchoolAdapter(this);
         mProvinceSv.setAdapter(mProvinceAdapter);
         mCitySv.setAdapter(mCityAdapter);
-        sv_main_school.setAdapter(mSchoolctAdapter);
+        sv_main_school.setAdapter(mSchoolAdapter);
         register.setOnClickListener(this);
         // initListent later installs its own listener on this view. That later one replaces this
         // one, so initListent must run after initView.
@@ -136,14 +136,14 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
         setCurrentCityModel(0);
     }
 
-    private void setCurrentSchoolModel(int provinceModel) {
-        sv_main_school.setText(mSchoolctAdapter.getItem(provinceModel).getSchoolName());
+    private void setCurrentSchoolModel(int position) {
+        sv_main_school.setText(mSchoolAdapter.getItem(position).getSchoolName());
     }
 
-    private void setCurrentCityModel(int provinceModel) {
-        mCitySv.setText(mCityAdapter.getItem(provinceModel));
+    private void setCurrentCityModel(int position) {
+        mCitySv.setText(mCityAdapter.getItem(position));
         sv_main_school.setText("");
-        registerPresenter.getCollegeInfo(mProvinceSv.getText().toString(), mCityAdapter.getItem(provinceModel));
+        registerPresenter.getCollegeInfo(mProvinceSv.getText().toString(), mCityAdapter.getItem(position));
 
     }
 
@@ -155,11 +155,11 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
 
 
     @Override
-    public void initNewPss(CollegeList memberModel) {
+    public void initNewPss(CollegeList collegeList) {
         // The adapter is filled before the size check, so an empty result also clears any schools
         // shown before.
-        mSchoolctAdapter.setDatas(memberModel.getResult());
-        if (memberModel.getResult().size() == 0) {
+        mSchoolAdapter.setDatas(collegeList.getResult());
+        if (collegeList.getResult().size() == 0) {
             Toast.makeText(getApplicationContext(), "暂无学校", Toast.LENGTH_SHORT).show();
         } else {
             setCurrentSchoolModel(0);

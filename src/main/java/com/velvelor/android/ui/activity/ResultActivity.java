@@ -15,11 +15,11 @@ import android.widget.Toast;
 import com.velvelor.android.ui.R;
 import com.velvelor.android.ui.adapter.CourseAdapter;
 import com.velvelor.android.ui.model.Course;
-import com.velvelor.android.ui.model.CourseListEntity;
 import com.velvelor.android.ui.presenter.ResultPresenter;
 import com.velvelor.android.ui.presenter.impl.ResultPresenterImp;
 import com.velvelor.android.ui.presenter.iview.ResultView;
 import com.velvelor.android.ui.utils.AccountUtils;
+import com.velvelor.android.ui.utils.AppConfig;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 import com.twotoasters.jazzylistview.JazzyListView;
@@ -64,7 +64,7 @@ public class ResultActivity extends BaseActivity implements AbsListView.OnScroll
         search_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                openActivity((CourseListEntity) mCourseAdapter.getItem(position), 1);
+                openActivity(mCourseAdapter.getItem(position), 1);
 
             }
         });
@@ -137,7 +137,7 @@ public class ResultActivity extends BaseActivity implements AbsListView.OnScroll
                         TextView btnLoadMore = (TextView) mFooterView.findViewById(R.id.btnLoadMore);
                         layLoading.setVisibility(View.VISIBLE);
                         btnLoadMore.setVisibility(View.GONE);
-                        if (getView()) {
+                        if (isSearchIconShown()) {
                             resultPresenter.getSearchCourse(getText(), index);
                         }
                     }
@@ -174,28 +174,28 @@ public class ResultActivity extends BaseActivity implements AbsListView.OnScroll
     }
 
     @Override
-    public void initDate(Course firstCourse) {
+    public void initDate(Course course) {
 
         if (index == 1) {
-            String str = getCacheStr("search@member");
+            String str = getCacheStr(AppConfig.key_search_member);
             if (str != null) {
                 if (!Arrays.asList(str.split(",")).contains(getText())) {
                     StringBuilder sb = new StringBuilder(str);
                     sb.append("," + getText());
-                    putCacheStr("search@member", sb.toString());
+                    putCacheStr(AppConfig.key_search_member, sb.toString());
                     AccountUtils.writeSearchChange();
                 }
             } else {
-                putCacheStr("search@member", getText());
+                putCacheStr(AppConfig.key_search_member, getText());
                 AccountUtils.writeSearchChange();
             }
 
 
-            mCourseAdapter.setDatas(firstCourse.getCourseList());
+            mCourseAdapter.setDatas(course.getCourseList());
         } else {
-            mCourseAdapter.addMoreDatas(firstCourse.getCourseList());
+            mCourseAdapter.addMoreDatas(course.getCourseList());
         }
-        if (firstCourse.getCourseList().size() < 10) {
+        if (course.getCourseList().size() < 10) {
             index = 1;
             View layLoading = mFooterView.findViewById(R.id.layLoading);
             TextView btnLoadMore = (TextView) mFooterView.findViewById(R.id.btnLoadMore);
@@ -207,8 +207,8 @@ public class ResultActivity extends BaseActivity implements AbsListView.OnScroll
 
     }
 
-    private Boolean getView() {
-        return activity_result_reseach.getVisibility() == View.VISIBLE ? true : false;
+    private Boolean isSearchIconShown() {
+        return activity_result_reseach.getVisibility() == View.VISIBLE;
     }
 
     @Override

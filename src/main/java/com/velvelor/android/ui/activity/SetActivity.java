@@ -29,6 +29,7 @@ import com.velvelor.android.ui.presenter.iview.VersionView;
 import com.velvelor.android.ui.utils.ACache;
 import com.velvelor.android.ui.utils.AbAppUtil;
 import com.velvelor.android.ui.utils.AccountUtils;
+import com.velvelor.android.ui.utils.AppConfig;
 import com.velvelor.android.ui.utils.BitmapUtil;
 import com.velvelor.android.ui.utils.DataCleanManager;
 import com.velvelor.android.ui.utils.FileUtils;
@@ -57,7 +58,7 @@ public class SetActivity extends BaseActivity implements VersionView, View.OnCli
     private TextView versions;
     private TextView versions_num;
     private LinearLayout vision_infomation;
-    private VersionPresenter mainPresenter;
+    private VersionPresenter versionPresenter;
     private LinearLayout delete_tv;
     private AlertDialog alertDialog;
     private TextView tv;
@@ -93,14 +94,14 @@ public class SetActivity extends BaseActivity implements VersionView, View.OnCli
             set_img.setVisibility(View.GONE);
             set_login.setVisibility(View.GONE);
         } else {
-            Bitmap ac=ACache.get(SetActivity.this).getAsBitmap("userbitmap");
-            if(ac!= null){
-                personset_image.setImageBitmap(ac);
+            Bitmap avatar=ACache.get(SetActivity.this).getAsBitmap("userbitmap");
+            if(avatar!= null){
+                personset_image.setImageBitmap(avatar);
             }
         }
-        mainPresenter = new VersionPresenterImp();
-        mainPresenter.attachView(this);
-        mainPresenter.getVersion();
+        versionPresenter = new VersionPresenterImp();
+        versionPresenter.attachView(this);
+        versionPresenter.getVersion();
     }
 
     @Override
@@ -233,12 +234,12 @@ public class SetActivity extends BaseActivity implements VersionView, View.OnCli
         login_pass = (LinearLayout) findViewById(R.id.login_pass);
         if_wifi = (CheckBox) findViewById(R.id.if_wifi);
         if_3g = (CheckBox) findViewById(R.id.if_g3);
-        if (ShareUtil.getBoolean(SetActivity.this, "wife", true)) {
+        if (ShareUtil.getBoolean(SetActivity.this, AppConfig.App_Wife, true)) {
             if_wifi.setChecked(true);
         } else {
             if_wifi.setChecked(false);
         }
-        if (ShareUtil.getBoolean(SetActivity.this, "app_3g", true)) {
+        if (ShareUtil.getBoolean(SetActivity.this, AppConfig.App_3g, true)) {
 
             if_3g.setChecked(true);
         } else {
@@ -523,7 +524,7 @@ public class SetActivity extends BaseActivity implements VersionView, View.OnCli
 
     @Override
     protected void onDestroy() {
-        mainPresenter.detachView();
+        versionPresenter.detachView();
         super.onDestroy();
     }
 }

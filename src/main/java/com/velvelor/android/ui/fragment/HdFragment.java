@@ -29,8 +29,7 @@ public class HdFragment extends BaseFragment implements HdView {
     private View view;
 
     public static HdFragment newInstance() {
-        HdFragment pageFragment = new HdFragment();
-        return pageFragment;
+        return new HdFragment();
     }
 
     @Nullable
@@ -90,8 +89,8 @@ public class HdFragment extends BaseFragment implements HdView {
     }
 
     @Override
-    public void initmd(HdMdModle jp) {
-        mMdAdapter.setDatas(jp.getList());
+    public void initmd(HdMdModle md) {
+        mMdAdapter.setDatas(md.getList());
     }
 
     @Override

@@ -23,14 +23,12 @@ import com.velvelor.android.ui.adapter.FristCoolAdapter;
 import com.velvelor.android.ui.adapter.FristHotAdapter;
 import com.velvelor.android.ui.model.CourseListEntity;
 import com.velvelor.android.ui.model.FirstCourse;
-import com.velvelor.android.ui.model.PushData;
 import com.velvelor.android.ui.presenter.PagePresenter;
 import com.velvelor.android.ui.presenter.impl.PagePresenterImp;
 import com.velvelor.android.ui.presenter.iview.PageView;
 import com.velvelor.android.ui.view.MyGridView;
 import com.bumptech.glide.Glide;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +38,7 @@ import java.util.List;
  */
 public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, PageView, View.OnClickListener {
     private MyGridView gv_1, gv_2, gv_3, gv_logo_newest, gv_logo_hot, gv_logo_recommand;
-    private SwipeRefreshLayout mSwipyRefreshLayout;
+    private SwipeRefreshLayout mSwipeRefreshLayout;
     private PagePresenter pagePresenter;
     private FristHotAdapter mHotAdapter;
     private FristCoolAdapter mCoolAdapter;
@@ -54,8 +52,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private LinearLayout lin_1, lin_2, lin_3;
 
     public static HomeFragment newInstance() {
-        HomeFragment pageFragment = new HomeFragment();
-        return pageFragment;
+        return new HomeFragment();
     }
 
     @Nullable
@@ -127,9 +124,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void initView() {
-        mSwipyRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipshlayout);
-        mSwipyRefreshLayout.setOnRefreshListener(this);
-        mSwipyRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
+        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipshlayout);
+        mSwipeRefreshLayout.setOnRefreshListener(this);
+        mSwipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
         home_banner = (BGABanner) view.findViewById(R.id.home_banner);
         lin_1 = (LinearLayout) view.findViewById(R.id.lin_1);
         lin_2 = (LinearLayout) view.findViewById(R.id.lin_2);
@@ -142,14 +139,14 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The adapters are created later in initView. This is fine because the listeners
                 // only read them when a grid item is clicked.
-                openActivity((CourseListEntity) mHotAdapter.getItem(position), 0);
+                openActivity(mHotAdapter.getItem(position), 0);
             }
         });
         gv_2 = (MyGridView) view.findViewById(R.id.gv_2);
         gv_2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                openActivity((CourseListEntity) mCoolAdapter.getItem(position), 0);
+                openActivity(mCoolAdapter.getItem(position), 0);
             }
         });
         gv_3 = (MyGridView) view.findViewById(R.id.gv_3);
@@ -157,9 +154,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                // The topic item is passed whole under "key", so its type must be Serializable or
-                // the cast throws.
-                bundle.putSerializable("key", (Serializable) mThemeAdapter.getItem(position));
+                // The topic item is passed whole under "key".
+                bundle.putSerializable("key", mThemeAdapter.getItem(position));
                 getBaseActivity().openActivity(ClassifyActivity.class, bundle, 0);
             }
         });
@@ -171,9 +167,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     /**
      * Each call inflates fresh views with no parent, so the banner gets its own instances.
      */
-    public List<View> getViews(int cunt) {
+    public List<View> getViews(int count) {
         List<View> views = new ArrayList<>();
-        for (int i = 0; i < cunt; i++) {
+        for (int i = 0; i < count; i++) {
             views.add(getBaseActivity().getLayoutInflater().inflate(R.layout.view_image, null));
         }
         return views;
@@ -186,7 +182,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void initDate(final FirstCourse firstCourse) {
         getBaseActivity().putCacheSer("firstcourse", firstCourse);
-        mSwipyRefreshLayout.setRefreshing(false);
+        mSwipeRefreshLayout.setRefreshing(false);
         lin_1.setVisibility(View.VISIBLE);
         lin_3.setVisibility(View.VISIBLE);
         lin_2.setVisibility(View.VISIBLE);
@@ -196,30 +192,30 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         for (int i = 0; i < 5; i++) {
             // The loop index is copied into a final local so each click listener keeps its own
             // position.
-            final int positon = i;
-            mString.add(((PushData) firstCourse.getRecommendList().get(i)).getTitle());
-            ImageView simpleDraweeView = (ImageView) mDefaultViews.get(i);
+            final int position = i;
+            mString.add(firstCourse.getRecommendList().get(i).getTitle());
+            ImageView imageView = (ImageView) mDefaultViews.get(i);
             // The image address is the fixed host prefix followed by the item's relative image
             // path.
-            Glide.with(getBaseActivity()).load("http://img.example/" + ((PushData) firstCourse.getRecommendList().get(i)).getImageUrl()).into(simpleDraweeView);
-            simpleDraweeView.setOnClickListener(new View.OnClickListener() {
+            Glide.with(getBaseActivity()).load("http://img.example/" + firstCourse.getRecommendList().get(i).getImageUrl()).into(imageView);
+            imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The type selects the action. "1" opens a course, "0" opens WebActivity with
                     // the PushData, and "2" shows a toast. Any other value does nothing, and a
                     // null type throws.
-                    if (((PushData) firstCourse.getRecommendList().get(positon)).getRecommendType().equals("1")) {
+                    if (firstCourse.getRecommendList().get(position).getRecommendType().equals("1")) {
                         CourseListEntity courseListEntity = new CourseListEntity();
                         // The course id comes as a string. A non-numeric value makes parseInt
                         // throw NumberFormatException.
-                        courseListEntity.setCourseId(Integer.parseInt(((PushData) firstCourse.getRecommendList().get(positon)).getCourseId()));
-                        courseListEntity.setCourseName(((PushData) firstCourse.getRecommendList().get(positon)).getTitle());
+                        courseListEntity.setCourseId(Integer.parseInt(firstCourse.getRecommendList().get(position).getCourseId()));
+                        courseListEntity.setCourseName(firstCourse.getRecommendList().get(position).getTitle());
                         openActivity(courseListEntity, 0);
-                    } else if (((PushData) firstCourse.getRecommendList().get(positon)).getRecommendType().equals("0")) {
+                    } else if (firstCourse.getRecommendList().get(position).getRecommendType().equals("0")) {
                         bundle = new Bundle();
-                        bundle.putSerializable("key", (Serializable) firstCourse.getRecommendList().get(positon));
+                        bundle.putSerializable("key", firstCourse.getRecommendList().get(position));
                         getBaseActivity().openActivity(WebActivity.class, bundle, 0);
-                    } else if (((PushData) firstCourse.getRecommendList().get(positon)).getRecommendType().equals("2")) {
+                    } else if (firstCourse.getRecommendList().get(position).getRecommendType().equals("2")) {
                         Toast.makeText(getBaseActivity(), "正在开发中，敬请等待", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -236,7 +232,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onRefresh() {
         // The spinner stays on until initDate calls setRefreshing(false).
-        mSwipyRefreshLayout.setRefreshing(true);
+        mSwipeRefreshLayout.setRefreshing(true);
         pagePresenter.getFirstPage();
     }
 

@@ -18,6 +18,7 @@ import com.velvelor.android.ui.presenter.SearchPresenter;
 import com.velvelor.android.ui.presenter.impl.SearchPresenterImp;
 import com.velvelor.android.ui.presenter.iview.SearchView;
 import com.velvelor.android.ui.utils.AccountUtils;
+import com.velvelor.android.ui.utils.AppConfig;
 import com.velvelor.android.ui.view.MyGridView;
 
 import java.util.Arrays;
@@ -37,8 +38,7 @@ public class SeachFragment extends BaseFragment implements SearchView, View.OnCl
     private View view;
 
     public static SeachFragment newInstance() {
-        SeachFragment pageFragment = new SeachFragment();
-        return pageFragment;
+        return new SeachFragment();
     }
 
     @Nullable
@@ -61,7 +61,7 @@ public class SeachFragment extends BaseFragment implements SearchView, View.OnCl
         // Registered here and removed in onDestroy, so history reloads while this fragment exists.
         AccountUtils.registerwriteSearchChange(this);
         // The history section is shown only if a history string has been cached.
-        if (getBaseActivity().getCacheStr("search@member") != null) {
+        if (getBaseActivity().getCacheStr(AppConfig.key_search_member) != null) {
             list_hot.setVisibility(View.VISIBLE);
             initHistorySearch();
         }
@@ -73,7 +73,7 @@ public class SeachFragment extends BaseFragment implements SearchView, View.OnCl
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                bundle.putString("key", ((Search.KeywordsEntity) mSearchAdapter.getItem(position)).getTitle());
+                bundle.putString("key", mSearchAdapter.getItem(position).getTitle());
                 getBaseActivity().openActivity(ResultActivity.class, bundle, 0);
             }
         });
@@ -82,7 +82,7 @@ public class SeachFragment extends BaseFragment implements SearchView, View.OnCl
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
                 // History items are plain strings, passed as the query under "key".
-                bundle.putString("key", (String) (historyAdapter.getItem(position)));
+                bundle.putString("key", historyAdapter.getItem(position));
                 getBaseActivity().openActivity(ResultActivity.class, bundle, 0);
             }
         });
@@ -95,9 +95,9 @@ public class SeachFragment extends BaseFragment implements SearchView, View.OnCl
     }
 
     @Override
-    public void initDate(Search firstCourse) {
+    public void initDate(Search search) {
         list_search.setVisibility(View.VISIBLE);
-        mSearchAdapter.setDatas(firstCourse.getKeywords());
+        mSearchAdapter.setDatas(search.getKeywords());
     }
 
     @Override
@@ -138,9 +138,9 @@ public class SeachFragment extends BaseFragment implements SearchView, View.OnCl
     public void initHistorySearch() {
         // Requires a non-null cached string, or split throws. Arrays.asList gives a fixed-size
         // list, so the adapter must not add to or remove from it.
-        List<String> Ibings = Arrays.asList(getBaseActivity().getCacheStr("search@member").split(","));
+        List<String> history = Arrays.asList(getBaseActivity().getCacheStr(AppConfig.key_search_member).split(","));
 
-        historyAdapter.setDatas(Ibings);
+        historyAdapter.setDatas(history);
 
     }
 

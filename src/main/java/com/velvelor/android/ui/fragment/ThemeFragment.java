@@ -14,7 +14,6 @@ import com.velvelor.android.ui.adapter.ThemeAdapter;
 import com.velvelor.android.ui.model.FirstCourse;
 import com.velvelor.android.ui.presenter.iview.IView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,8 +35,7 @@ public class ThemeFragment extends BaseFragment implements IView {
     private String[] topicName = {"微历史", "微人物", "微美食", "微管理", "微英语", "微小语", "微考试", "微摄影", "微IT", "微旅游", "微华夏", "微情感", "微素养", "微发现", "微职场", "微健身", "微影视", "微杂谈"};
 
     public static ThemeFragment newInstance() {
-        ThemeFragment pageFragment = new ThemeFragment();
-        return pageFragment;
+        return new ThemeFragment();
     }
 
     @Nullable
@@ -65,7 +63,7 @@ public class ThemeFragment extends BaseFragment implements IView {
                 Bundle bundle = new Bundle();
                 // Passes the whole TopicListEntity under "key", the same way HomeFragment opens
                 // ClassifyActivity from its topic grid.
-                bundle.putSerializable("key", (Serializable) mThemeAdapter.getItem(position));
+                bundle.putSerializable("key", mThemeAdapter.getItem(position));
                 getBaseActivity().openActivity(ClassifyActivity.class, bundle, 0);
             }
         });
