@@ -18,10 +18,10 @@ public class DownLoadAdapter extends FragmentPagerAdapter {
     private String[] tabTitles;
 
 
-    public DownLoadAdapter(FragmentManager fm, Context context,String[] mst) {
+    public DownLoadAdapter(FragmentManager fm, Context context,String[] tabTitles) {
         super(fm);
         this.context = context;
-        tabTitles=mst;
+        this.tabTitles=tabTitles;
     }
 
     /**

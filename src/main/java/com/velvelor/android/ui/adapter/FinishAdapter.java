@@ -43,8 +43,8 @@ public class FinishAdapter extends BGAAdapterViewAdapter<DownloadInfo> {
      * Rebinds every row so the delete buttons appear or hide at once. Null must not be passed,
      * since fillData unboxes it.
      */
-    public void setIsEdit(Boolean s){
-        isEdit=s;
+    public void setIsEdit(Boolean isEdit){
+        this.isEdit=isEdit;
         notifyDataSetChanged();
     }
 }

@@ -20,10 +20,10 @@ public class PagerAdapter extends FragmentPagerAdapter {
     private String[] tabTitles;
 
 
-    public PagerAdapter(FragmentManager fm, Context context,String[] mst) {
+    public PagerAdapter(FragmentManager fm, Context context,String[] tabTitles) {
         super(fm);
         this.context = context;
-        tabTitles=mst;
+        this.tabTitles=tabTitles;
     }
 
     @Override

@@ -37,8 +37,8 @@ public class VideoAdapter extends BGAAdapterViewAdapter<VideoCourse.VideoListEnt
     /**
      * Rebinds all rows so the playing marker moves at once. A value outside the list marks no row.
      */
-    public void setFlag(int s){
-        flag=s;
+    public void setFlag(int flag){
+        this.flag=flag;
         notifyDataSetChanged();
     }
 

@@ -3,15 +3,12 @@ package com.velvelor.android.ui.service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.Toast;
 
 import com.velvelor.android.ui.utils.AccountUtils;
 import com.velvelor.android.ui.utils.NetWorkHelper;
 
 public class NetBroadCast extends BroadcastReceiver
 {
-    Toast toast = null;
-
     @Override
     public void onReceive(Context context, Intent intent)
     {

@@ -91,7 +91,6 @@ public class AccountUtils {
      */
     public static void writeLoginMember(Context cxt, MemberModel profile) {
         ACache.get(cxt).put(key_login_member, profile);
-        MemberModel aa = (MemberModel) ACache.get(cxt).getAsObject(key_login_member);
         for (OnAccountListener listener : listeners) {
             listener.onLogin(profile);
         }

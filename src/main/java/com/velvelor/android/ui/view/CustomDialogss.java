@@ -28,7 +28,7 @@ public class CustomDialogss extends Dialog {
     public static class Builder {
         private Context mContext;
         private DialogInterface.OnClickListener mOnClickListener;
-        private DialogInterface.OnClickListener mOnClickListener1;
+        private DialogInterface.OnClickListener mCloseListener;
         /**
          * Index 1, 2 and 3 pick the image sets. Any other value, including the default 0, keeps
          * the layout's own images.
@@ -57,7 +57,7 @@ public class CustomDialogss extends Dialog {
          * create().
          */
         public Builder setClose(DialogInterface.OnClickListener onClickListener) {
-            this.mOnClickListener1 = onClickListener;
+            this.mCloseListener = onClickListener;
             return this;
         }
         private ImageView  imageView,btn,title;
@@ -106,11 +106,11 @@ public class CustomDialogss extends Dialog {
                             }
                         });
             }
-            if (mOnClickListener1 != null) {
+            if (mCloseListener != null) {
                 layout.findViewById(R.id.btn_close).setOnClickListener(
                         new View.OnClickListener() {
                             public void onClick(View v) {
-                                mOnClickListener1.onClick(dialogss,
+                                mCloseListener.onClick(dialogss,
                                         DialogInterface.BUTTON_NEGATIVE);
                             }
                         });

@@ -62,13 +62,6 @@ public class ImageUpSelect extends PopupWindow {
 
             public boolean onTouch(View v, MotionEvent event) {
 
-                int height = mMenuView.findViewById(R.id.upload_iamge).getTop();
-
-                int y = (int) event.getY();
-
-                if (event.getAction() == MotionEvent.ACTION_UP) {
-                }
-
                 return true;
 
             }
