@@ -4,9 +4,6 @@ public interface NeedPresenter extends IPresenter{
 
     void getIsPhone(String phone);
 
-    /**
-     * schoolname is passed as a String, while the user id is an int.
-     */
     void getAddUser(int userId, String realname, String phone, String contactaddress, String schoolname, String yzm);
 
     void getCollegeInfo(String province, String city);
